@@ -1,0 +1,20 @@
+package com.telnovan.huangmei.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.telnovan.huangmei.mvvm.acc.Acc;
+
+/**
+ * Base for the Acc list item binding. The subclass assigns mAcc in setAcc.
+ */
+public abstract class ItemAccBinding extends ViewDataBinding {
+    public Acc mAcc;
+
+    public ItemAccBinding(Object _bindingComponent, View _root, int localFieldCount
+        ) {
+        super(_bindingComponent, _root, localFieldCount
+            );
+    }
+}

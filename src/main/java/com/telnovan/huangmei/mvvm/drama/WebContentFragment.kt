@@ -1,0 +1,41 @@
+package com.telnovan.huangmei.mvvm.drama
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.telnovan.huangmei.R
+import com.telnovan.huangmei.framework.BaseFragment
+import com.telnovan.huangmei.utils.unescapeContent
+
+class WebContentFragment : BaseFragment() {
+    private var content: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // When the bundle has no "content" entry, toString() turns the null into the text
+            // "null".
+            content = it.getString("content").toString().unescapeContent()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_webcontent, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val webView = view.findViewById<WebView>(R.id.webview)
+        // The charset is declared in the MIME type so that non-ASCII content renders correctly.
+        webView.loadData(content, "text/html; charset=utf-8", "UTF-8")
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.telnovan.huangmei.retrofit
+
+import retrofit2.Retrofit
+
+class TjShowApi private constructor() {
+    private object ApiHolder {
+        val api = TjShowApi()
+    }
+
+    /**
+     * Base URL carries a path, so the trailing slash is required; relative endpoint paths resolve
+     * beneath it.
+     */
+    val service: TjShowService = Retrofit.Builder().baseUrl("http://weixin.tjyy8.com/ajax/repOrplaceSearchReportire/")
+            .addConverterFactory(YjyGsonConverterFactory.create())
+            .build()
+            .create(TjShowService::class.java)
+
+    companion object {
+        val instance: TjShowApi
+            get() = ApiHolder.api
+    }
+}

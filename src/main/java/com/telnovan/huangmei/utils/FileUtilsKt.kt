@@ -1,0 +1,23 @@
+package com.telnovan.huangmei.utils
+
+import android.content.Context
+import java.io.BufferedReader
+import java.io.InputStreamReader
+
+fun Context.readAssetFile(fileName: String): String {
+    val sb = StringBuilder()
+    // The asset is decoded as UTF-8.
+    val bf = BufferedReader(InputStreamReader(this.assets.open(fileName), "UTF-8"))
+
+    var line: String?
+    while (true) {
+        val line1 = bf.readLine()
+        line = line1
+        if(line1 == null) {
+            break
+        }
+        // Line breaks are dropped, so a multi-line file comes back as one joined string.
+        sb.append(line)
+    }
+    return sb.toString()
+}
