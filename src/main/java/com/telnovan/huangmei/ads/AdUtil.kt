@@ -32,18 +32,18 @@ class AdUtil {
          * Each id is computed on first access and then cached for the life of the process; the
          * getters below only read these cached values.
          */
-        private val appId by lazy { appIdValue() }
-        private val webBanner by lazy { webBannerIdValue() }
-        private val operaBanner by lazy { operaBannerIdValue() }
-        private val searchBanner by lazy { searchBannerIdValue() }
-        private val defaultBanner by lazy { defaultBannerIdValue() }
-        private val homeInterstitial by lazy { homeInterstitialIdValue() }
-        private val searchResInterstitial by lazy { searchResInterstitialIdValue() }
-        private val defaultInterstitial by lazy { defaultInterstitialIdValue() }
-        private val rewardSlot by lazy { rewardSlotIdValue() }
-        private val dramasFeed by lazy { dramasFeedIdValue() }
-        private val fallbackFeed by lazy { fallbackFeedIdValue() }
-        private val backupSlot by lazy { backupSlotIdValue() }
+        @get:JvmName("appIdId") private val appId by lazy { appIdValue() }
+        @get:JvmName("webBannerId") private val webBanner by lazy { webBannerIdValue() }
+        @get:JvmName("operaBannerId") private val operaBanner by lazy { operaBannerIdValue() }
+        @get:JvmName("searchBannerId") private val searchBanner by lazy { searchBannerIdValue() }
+        @get:JvmName("defaultBannerId") private val defaultBanner by lazy { defaultBannerIdValue() }
+        @get:JvmName("homeInterstitialId") private val homeInterstitial by lazy { homeInterstitialIdValue() }
+        @get:JvmName("searchResInterstitialId") private val searchResInterstitial by lazy { searchResInterstitialIdValue() }
+        @get:JvmName("defaultInterstitialId") private val defaultInterstitial by lazy { defaultInterstitialIdValue() }
+        @get:JvmName("rewardSlotId") private val rewardSlot by lazy { rewardSlotIdValue() }
+        @get:JvmName("dramasFeedId") private val dramasFeed by lazy { dramasFeedIdValue() }
+        @get:JvmName("fallbackFeedId") private val fallbackFeed by lazy { fallbackFeedIdValue() }
+        @get:JvmName("backupSlotId") private val backupSlot by lazy { backupSlotIdValue() }
 
 
 
@@ -66,6 +66,7 @@ class AdUtil {
         fun getDefaultInterstitial() = defaultInterstitial
         fun getSearchResInterstitial() = searchResInterstitial
         fun getBackupSlot() = backupSlot
+        fun isDefaultBannerOn(ctx: Context): Boolean = getDefaultBanner().isNotEmpty()
 
         /**
          * activity may be null, and then the app name given to the builder is null instead of a
@@ -116,7 +117,7 @@ class AdUtil {
         }
         // 全局判断是否可以展示广告
         fun Context.canShowAds(): Boolean {
-            return !isReviewing(this) && !isActiveWithinDay()
+            return !isReviewing() && !isActiveWithinDay()
         }
 
         fun prepareAds(activity: BaseActivity) {

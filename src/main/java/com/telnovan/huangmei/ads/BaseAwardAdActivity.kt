@@ -90,16 +90,16 @@ open class BaseAwardAdActivity : BaseAdFrameActivity() {
             override fun onAdShow() {
             }
 
-            override fun b() {
+            override fun onAdVideoBarClick() {
             }
 
             override fun onVideoComplete() {
             }
 
-            override fun a() {
+            override fun onVideoError() {
             }
 
-            override fun c(rewardVerify: Boolean, rewardAmount: Int, rewardId: Bundle?) {
+            override fun onRewardArrived(rewardVerify: Boolean, rewardAmount: Int, rewardId: Bundle?) {
                 // Only a verified reward calls onRewardGiven. An unverified one is only logged and
                 // leaves the state unchanged.
                 if (rewardVerify) {
@@ -109,7 +109,7 @@ open class BaseAwardAdActivity : BaseAdFrameActivity() {
                 }
             }
 
-            override fun d(
+            override fun onRewardVerify(
                 rewardVerify: Boolean,
                 rewardAmount: Int,
                 rewardName: String,

@@ -27,4 +27,8 @@ public abstract class ActivityAudioCacheBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(AudioCacheViewModel viewModel);
+
+  public AudioCacheViewModel getViewModel() {
+    return mViewModel;
+  }
 }

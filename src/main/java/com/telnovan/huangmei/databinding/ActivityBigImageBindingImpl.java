@@ -1,9 +1,9 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -71,8 +71,8 @@ public class ActivityBigImageBindingImpl extends ActivityBigImageBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the id of the viewModel variable
-        if (3 == variableId) {
+        // 2 is the id of the viewModel variable
+        if (2 == variableId) {
             // A value of another type throws ClassCastException.
             setViewModel((BigImageViewModel) variable)
             ;

@@ -1,8 +1,8 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -32,18 +32,18 @@ public class ActivityFaceMergeBindingImpl extends ActivityFaceMergeBinding  {
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityFaceMergeBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityFaceMergeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 7 covers the six id'd views in slots 1 to 6 plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivityFaceMergeBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityFaceMergeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.wang.avi.AVLoadingIndicatorView) bindings[6]
             , (com.flipboard.bottomsheet.BottomSheetLayout) bindings[1]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.LinearLayout) bindings[4]
-            , (android.support.v7.widget.RecyclerView) bindings[2]
-            , (android.support.v7.widget.Toolbar) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Clears the tag used to locate the root while mapping, then registers this binding on the
@@ -78,7 +78,7 @@ public class ActivityFaceMergeBindingImpl extends ActivityFaceMergeBinding  {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged. A value of another type
         // throws ClassCastException; null is accepted.
-        if (3 == variableId) {
+        if (2 == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeViewModel) variable);
         }
         else {

@@ -238,7 +238,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
         // left in place.
         boolean variableSet = true;
         // variable id of the view model
-        if (3 == variableId) {
+        if (2 == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.image.ImagePublishViewModel) variable);
         }
         else {
@@ -256,8 +256,8 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
             mDirtyFlags |= 0x40L;
         }
         // Notifies observers of this binding that its viewModel variable changed, using the same
-        // id 3 as setVariable.
-        notifyPropertyChanged(3);
+        // id 2 as setVariable.
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 

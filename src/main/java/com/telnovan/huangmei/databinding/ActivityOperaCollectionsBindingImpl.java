@@ -1,8 +1,8 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -33,19 +33,19 @@ public class ActivityOperaCollectionsBindingImpl extends ActivityOperaCollection
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityOperaCollectionsBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityOperaCollectionsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 8 covers the seven id'd views in slots 1 to 7 plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityOperaCollectionsBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOperaCollectionsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[4]
             , (fr.castorflex.android.smoothprogressbar.SmoothProgressBar) bindings[7]
             , (android.widget.RelativeLayout) bindings[2]
-            , (android.support.v7.widget.RecyclerView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (org.angmarch.views.NiceSpinner) bindings[5]
             , (org.angmarch.views.NiceSpinner) bindings[6]
-            , (android.support.v7.widget.Toolbar) bindings[3]
+            , (androidx.appcompat.widget.Toolbar) bindings[3]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Clears the root's lookup tag, then registers this binding on the root view.

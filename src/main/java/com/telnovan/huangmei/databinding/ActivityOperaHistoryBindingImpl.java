@@ -1,8 +1,8 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -27,14 +27,14 @@ public class ActivityOperaHistoryBindingImpl extends ActivityOperaHistoryBinding
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
 
-    public ActivityOperaHistoryBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityOperaHistoryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 3 covers two id'd views plus the root in slot 0.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityOperaHistoryBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOperaHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.support.v7.widget.RecyclerView) bindings[1]
-            , (android.support.v7.widget.Toolbar) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[1]
+            , (androidx.appcompat.widget.Toolbar) bindings[2]
             );
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // Clears the root's lookup tag, then registers this binding on the root view.

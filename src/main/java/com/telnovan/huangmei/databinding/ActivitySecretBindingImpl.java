@@ -1,8 +1,8 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -26,22 +26,22 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
     }
     // views
     @NonNull
-    private final android.support.v7.widget.AppCompatCheckBox mboundView6;
+    private final androidx.appcompat.widget.AppCompatCheckBox mboundView6;
     @Nullable
     private final android.widget.CompoundButton.OnCheckedChangeListener mCallback8;
     // Inverse Binding Event Handlers
-    private android.databinding.InverseBindingListener etUrlandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener etUrlandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         // Two-way write-back: copies the edited text into ArticleUrl. If the view model or the
         // field is null, the edit is dropped without error.
         @Override
         public void onChange() {
             // Inverse of viewModel.ArticleUrl.get()
             //         is viewModel.getArticleUrl().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(etUrl);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etUrl);
             // viewModel
             com.telnovan.huangmei.mvvm.secret.SecretViewModel viewModel = mViewModel;
             // viewModel.getArticleUrl()
-            android.databinding.ObservableField<java.lang.String> viewModelArticleUrl = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelArticleUrl = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getArticleUrl() != null
@@ -67,16 +67,16 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
     /**
      * Same write-back from the title field into Title, with the same null handling.
      */
-    private android.databinding.InverseBindingListener tvWikiTitleandroidTextAttrChanged = new android.databinding.InverseBindingListener() {
+    private androidx.databinding.InverseBindingListener tvWikiTitleandroidTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.Title.get()
             //         is viewModel.getTitle().set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = android.databinding.adapters.TextViewBindingAdapter.getTextString(tvWikiTitle);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tvWikiTitle);
             // viewModel
             com.telnovan.huangmei.mvvm.secret.SecretViewModel viewModel = mViewModel;
             // viewModel.getTitle()
-            android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+            androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getTitle() != null
@@ -102,23 +102,23 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
     // mDirtyFlags
     private long mDirtyFlags = -1L;
 
-    public ActivitySecretBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySecretBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the total view count. Indexes 0 to 6 carry binding expressions, and 7 to 12 come
         // from sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
-    private ActivitySecretBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySecretBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observable slots, matching the registration indexes 0 to 5 used in
         // executeBindings and onFieldChange.
         super(bindingComponent, root, 6
             , (android.widget.Button) bindings[8]
-            , (android.support.v7.widget.CardView) bindings[9]
+            , (androidx.cardview.widget.CardView) bindings[9]
             , (android.widget.EditText) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.ProgressBar) bindings[11]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.ScrollView) bindings[0]
-            , (android.support.v7.widget.Toolbar) bindings[7]
+            , (androidx.appcompat.widget.Toolbar) bindings[7]
             , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[3]
             , (android.widget.EditText) bindings[4]
@@ -128,7 +128,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         // are captured.
         this.etUrl.setTag(null);
         this.ivWiki.setTag(null);
-        this.mboundView6 = (android.support.v7.widget.AppCompatCheckBox) bindings[6];
+        this.mboundView6 = (androidx.appcompat.widget.AppCompatCheckBox) bindings[6];
         this.mboundView6.setTag(null);
         this.scroll.setTag(null);
         this.tvUser.setTag(null);
@@ -164,10 +164,10 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 3 is the same id that setViewModel reports through notifyPropertyChanged. Any other id
+        // 2 is the same id that setViewModel reports through notifyPropertyChanged. Any other id
         // is rejected with false, so the caller can tell the variable does not belong to this
         // layout.
-        if (3 == variableId) {
+        if (2 == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.secret.SecretViewModel) variable);
         }
         else {
@@ -184,7 +184,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
             // from the new view model and moves the registrations over to them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 
@@ -194,21 +194,21 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         // field's bit, and an unknown slot requests no rebind.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelArticleUrl((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelArticleUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelWechatAccountName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelWechatAccountName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelUserVisible((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewModelUserVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeViewModelUser((android.databinding.ObservableField<com.telnovan.huangmei.entity.User>) object, fieldId);
+                return onChangeViewModelUser((androidx.databinding.ObservableField<com.telnovan.huangmei.entity.User>) object, fieldId);
             case 5 :
-                return onChangeViewModelImageUrl((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewModelImageUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(android.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // Only whole-object notifications count. Returning true asks for a rebind, and any other
         // fieldId is ignored.
         if (fieldId == com.telnovan.huangmei.BR._all) {
@@ -219,7 +219,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelArticleUrl(android.databinding.ObservableField<java.lang.String> ViewModelArticleUrl, int fieldId) {
+    private boolean onChangeViewModelArticleUrl(androidx.databinding.ObservableField<java.lang.String> ViewModelArticleUrl, int fieldId) {
         if (fieldId == com.telnovan.huangmei.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -228,7 +228,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelWechatAccountName(android.databinding.ObservableField<java.lang.String> ViewModelWechatAccountName, int fieldId) {
+    private boolean onChangeViewModelWechatAccountName(androidx.databinding.ObservableField<java.lang.String> ViewModelWechatAccountName, int fieldId) {
         if (fieldId == com.telnovan.huangmei.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -237,7 +237,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelUserVisible(android.databinding.ObservableBoolean ViewModelUserVisible, int fieldId) {
+    private boolean onChangeViewModelUserVisible(androidx.databinding.ObservableBoolean ViewModelUserVisible, int fieldId) {
         if (fieldId == com.telnovan.huangmei.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -246,7 +246,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelUser(android.databinding.ObservableField<com.telnovan.huangmei.entity.User> ViewModelUser, int fieldId) {
+    private boolean onChangeViewModelUser(androidx.databinding.ObservableField<com.telnovan.huangmei.entity.User> ViewModelUser, int fieldId) {
         if (fieldId == com.telnovan.huangmei.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -255,7 +255,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         return false;
     }
-    private boolean onChangeViewModelImageUrl(android.databinding.ObservableField<java.lang.String> ViewModelImageUrl, int fieldId) {
+    private boolean onChangeViewModelImageUrl(androidx.databinding.ObservableField<java.lang.String> ViewModelImageUrl, int fieldId) {
         if (fieldId == com.telnovan.huangmei.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -280,18 +280,18 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         java.lang.String stringTypeUploadViewModelUserGetUsername = null;
         com.telnovan.huangmei.mvvm.secret.SecretViewModel viewModel = mViewModel;
         java.lang.String viewModelArticleUrlGet = null;
-        android.databinding.ObservableField<com.telnovan.huangmei.entity.User> viewModelUser = null;
+        androidx.databinding.ObservableField<com.telnovan.huangmei.entity.User> viewModelUser = null;
         com.telnovan.huangmei.entity.User viewModelUserGet = null;
         int viewModelUserVisibleGetVisibleViewRemove = 0;
         boolean viewModelUserJavaLangObjectNull = false;
-        android.databinding.ObservableField<java.lang.String> viewModelImageUrl = null;
-        android.databinding.ObservableField<java.lang.String> viewModelTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelImageUrl = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelImageUrlGet = null;
         boolean viewModelUserVisibleGet = false;
         java.lang.String viewModelWechatAccountNameGet = null;
-        android.databinding.ObservableField<java.lang.String> viewModelArticleUrl = null;
-        android.databinding.ObservableField<java.lang.String> viewModelWechatAccountName = null;
-        android.databinding.ObservableBoolean viewModelUserVisible = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelArticleUrl = null;
+        androidx.databinding.ObservableField<java.lang.String> viewModelWechatAccountName = null;
+        androidx.databinding.ObservableBoolean viewModelUserVisible = null;
         int viewModelUserJavaLangObjectNullViewModelUserGetUsernameJavaLangObjectNull = 0;
         java.lang.String viewModelUserGetUsernameJavaLangStringUpload0 = null;
 
@@ -446,16 +446,16 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
 
             // The adapter leaves the view alone when the text is unchanged, so the write-back from
             // the inverse listener does not loop through another rebind.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.etUrl, viewModelArticleUrlGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etUrl, viewModelArticleUrlGet);
         }
         // Only a full invalidation sets 0x80, so the text watchers and the checkbox listener are
         // attached once after construction. They read mViewModel when they fire, so a later
         // setViewModel needs no reattachment.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUrl, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etUrlandroidTextAttrChanged);
-            android.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView6, mCallback8, (android.databinding.InverseBindingListener)null);
-            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvWikiTitle, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvWikiTitleandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etUrl, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, etUrlandroidTextAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView6, mCallback8, (androidx.databinding.InverseBindingListener)null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tvWikiTitle, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, tvWikiTitleandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -464,7 +464,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         if ((dirtyFlags & 0xd0L) != 0) {
 
             this.mboundView6.setVisibility(viewModelUserJavaLangObjectNullViewModelUserGetUsernameJavaLangObjectNull);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvUser, stringTypeUploadViewModelUserGetUsername);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUser, stringTypeUploadViewModelUserGetUsername);
         }
         // tvUser's visibility follows UserVisible, while its text follows User (mask 0xd0). The
         // checkbox is shown only when a User is present.
@@ -474,11 +474,11 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvWikiTag, viewModelWechatAccountNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWikiTag, viewModelWechatAccountNameGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvWikiTitle, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvWikiTitle, viewModelTitleGet);
         }
     }
     // callback impls

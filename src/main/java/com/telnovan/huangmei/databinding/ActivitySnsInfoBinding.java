@@ -1,12 +1,12 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.Bindable;
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,15 +115,15 @@ public abstract class ActivitySnsInfoBinding extends ViewDataBinding {
     @NonNull
     public static ActivitySnsInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Overloads without a component fall back to DataBindingUtil's default component.
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     public static ActivitySnsInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivitySnsInfoBinding>inflate(inflater, com.telnovan.huangmei.R.layout.activity_sns_info, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ActivitySnsInfoBinding>inflate(inflater, com.telnovan.huangmei.R.layout.activity_sns_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivitySnsInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     /**
      * With no parent, the layout is inflated detached, and the root's layout parameters from a
@@ -131,10 +131,10 @@ public abstract class ActivitySnsInfoBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivitySnsInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivitySnsInfoBinding>inflate(inflater, com.telnovan.huangmei.R.layout.activity_sns_info, null, false, bindingComponent);
+        return androidx.databinding.DataBindingUtil.<ActivitySnsInfoBinding>inflate(inflater, com.telnovan.huangmei.R.layout.activity_sns_info, null, false, bindingComponent);
     }
     public static ActivitySnsInfoBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ActivitySnsInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The view must be the root of activity_sns_info. The result is cast to this type.

@@ -1,7 +1,7 @@
 package com.telnovan.huangmei.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -15,7 +15,7 @@ import com.telnovan.huangmei.R;
 public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
 
     @Nullable
-    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
@@ -42,12 +42,12 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
     // listeners
     private OnClickListenerImpl mViewmodelCheckDeleteCurrentSnsAndroidViewViewOnClickListener;
 
-    public ActivitySnsInfoBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivitySnsInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 22 must stay equal to the highest slot number plus one, because the constructor below
         // reads slots 0 to 21.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
-    private ActivitySnsInfoBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivitySnsInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 12 is the number of tracked observables, local ids 0 to 11 in onFieldChange and
         // updateRegistration. The casts follow the order of the superclass constructor parameters.
         // If a slot is moved here without moving the matching parameter, inflation throws
@@ -62,8 +62,8 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
             , (com.like.LikeButton) bindings[12]
             , (android.widget.ProgressBar) bindings[20]
             , (android.widget.RelativeLayout) bindings[16]
-            , (android.support.v7.widget.RecyclerView) bindings[21]
-            , (android.support.v7.widget.Toolbar) bindings[15]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[21]
+            , (androidx.appcompat.widget.Toolbar) bindings[15]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[13]
@@ -166,29 +166,29 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewmodelOperaAvatar((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelOperaAvatar((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewmodelLikeCount((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewmodelLikeCount((androidx.databinding.ObservableInt) object, fieldId);
             case 2 :
-                return onChangeViewmodelUserShowV((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewmodelUserShowV((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewmodelCreateTime((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelCreateTime((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewmodelIsPostedByCurrentUser((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewmodelIsPostedByCurrentUser((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
-                return onChangeViewmodelUserName((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelUserName((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 6 :
-                return onChangeViewmodelImageUrl((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelImageUrl((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeViewmodelContentType((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewmodelContentType((androidx.databinding.ObservableInt) object, fieldId);
             case 8 :
-                return onChangeViewmodelContent((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelContent((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 9 :
-                return onChangeViewmodelOperaTitle((android.databinding.ObservableField<java.lang.String>) object, fieldId);
+                return onChangeViewmodelOperaTitle((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
             case 10 :
-                return onChangeViewmodelIsLiked((android.databinding.ObservableBoolean) object, fieldId);
+                return onChangeViewmodelIsLiked((androidx.databinding.ObservableBoolean) object, fieldId);
             case 11 :
-                return onChangeViewmodelCommentCount((android.databinding.ObservableInt) object, fieldId);
+                return onChangeViewmodelCommentCount((androidx.databinding.ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
      * The observable types used here report a new value with field id 0. Any other id is ignored
      * and returns false, so no rebind is requested.
      */
-    private boolean onChangeViewmodelOperaAvatar(android.databinding.ObservableField<java.lang.String> ViewmodelOperaAvatar, int fieldId) {
+    private boolean onChangeViewmodelOperaAvatar(androidx.databinding.ObservableField<java.lang.String> ViewmodelOperaAvatar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -205,7 +205,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelLikeCount(android.databinding.ObservableInt ViewmodelLikeCount, int fieldId) {
+    private boolean onChangeViewmodelLikeCount(androidx.databinding.ObservableInt ViewmodelLikeCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -214,7 +214,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelUserShowV(android.databinding.ObservableBoolean ViewmodelUserShowV, int fieldId) {
+    private boolean onChangeViewmodelUserShowV(androidx.databinding.ObservableBoolean ViewmodelUserShowV, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -223,7 +223,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelCreateTime(android.databinding.ObservableField<java.lang.String> ViewmodelCreateTime, int fieldId) {
+    private boolean onChangeViewmodelCreateTime(androidx.databinding.ObservableField<java.lang.String> ViewmodelCreateTime, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -232,7 +232,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelIsPostedByCurrentUser(android.databinding.ObservableBoolean ViewmodelIsPostedByCurrentUser, int fieldId) {
+    private boolean onChangeViewmodelIsPostedByCurrentUser(androidx.databinding.ObservableBoolean ViewmodelIsPostedByCurrentUser, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -241,7 +241,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelUserName(android.databinding.ObservableField<java.lang.String> ViewmodelUserName, int fieldId) {
+    private boolean onChangeViewmodelUserName(androidx.databinding.ObservableField<java.lang.String> ViewmodelUserName, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -250,7 +250,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelImageUrl(android.databinding.ObservableField<java.lang.String> ViewmodelImageUrl, int fieldId) {
+    private boolean onChangeViewmodelImageUrl(androidx.databinding.ObservableField<java.lang.String> ViewmodelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -259,7 +259,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelContentType(android.databinding.ObservableInt ViewmodelContentType, int fieldId) {
+    private boolean onChangeViewmodelContentType(androidx.databinding.ObservableInt ViewmodelContentType, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -268,7 +268,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelContent(android.databinding.ObservableField<java.lang.String> ViewmodelContent, int fieldId) {
+    private boolean onChangeViewmodelContent(androidx.databinding.ObservableField<java.lang.String> ViewmodelContent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -277,7 +277,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelOperaTitle(android.databinding.ObservableField<java.lang.String> ViewmodelOperaTitle, int fieldId) {
+    private boolean onChangeViewmodelOperaTitle(androidx.databinding.ObservableField<java.lang.String> ViewmodelOperaTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -286,7 +286,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelIsLiked(android.databinding.ObservableBoolean ViewmodelIsLiked, int fieldId) {
+    private boolean onChangeViewmodelIsLiked(androidx.databinding.ObservableBoolean ViewmodelIsLiked, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
@@ -295,7 +295,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         return false;
     }
-    private boolean onChangeViewmodelCommentCount(android.databinding.ObservableInt ViewmodelCommentCount, int fieldId) {
+    private boolean onChangeViewmodelCommentCount(androidx.databinding.ObservableInt ViewmodelCommentCount, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
@@ -319,32 +319,32 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         java.lang.String viewmodelOperaAvatarGet = null;
         com.telnovan.huangmei.mvvm.sns.SnsViewModel viewmodel = mViewmodel;
         java.lang.String viewmodelLikeCountString = null;
-        android.databinding.ObservableInt viewmodelContentType = null;
+        androidx.databinding.ObservableInt viewmodelContentType = null;
         int viewmodelContentTypeGet = 0;
         java.lang.String viewmodelCreateTimeGet = null;
         java.lang.String viewmodelUserNameGet = null;
-        android.databinding.ObservableInt viewmodelLikeCount = null;
+        androidx.databinding.ObservableInt viewmodelLikeCount = null;
         int viewmodelLikeCountGet = 0;
-        android.databinding.ObservableBoolean viewmodelIsPostedByCurrentUser = null;
+        androidx.databinding.ObservableBoolean viewmodelIsPostedByCurrentUser = null;
         boolean viewmodelContentTypeGetNotTwo = false;
         boolean viewmodelContentTypeGetThree = false;
         int viewmodelContentTypeGetNotTwoViewVISIBLEViewGONE = 0;
         int viewmodelContentTypeGetThreeViewVISIBLEViewGONE = 0;
-        android.databinding.ObservableField<java.lang.String> viewmodelImageUrl = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelImageUrl = null;
         java.lang.String viewmodelImageUrlGet = null;
-        android.databinding.ObservableField<java.lang.String> viewmodelOperaTitle = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelOperaTitle = null;
         java.lang.String viewmodelContentGet = null;
         boolean viewmodelContentGetIsEmpty = false;
         int viewmodelContentGetIsEmptyViewGONEViewVISIBLE = 0;
-        android.databinding.ObservableInt viewmodelCommentCount = null;
+        androidx.databinding.ObservableInt viewmodelCommentCount = null;
         int viewmodelCommentCountGet = 0;
-        android.databinding.ObservableField<java.lang.String> viewmodelUserName = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelUserName = null;
         boolean viewmodelIsPostedByCurrentUserGet = false;
         int viewmodelIsPostedByCurrentUserViewVISIBLEViewGONE = 0;
         boolean viewmodelIsLikedGet = false;
-        android.databinding.ObservableBoolean viewmodelUserShowV = null;
+        androidx.databinding.ObservableBoolean viewmodelUserShowV = null;
         boolean viewmodelUserShowVGet = false;
-        android.databinding.ObservableField<java.lang.String> viewmodelCreateTime = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelCreateTime = null;
         com.telnovan.huangmei.entity.SnsInfo viewmodelMSnsInfo = null;
         java.lang.Object viewmodelMSnsInfoOpera = null;
         boolean viewmodelImageUrlJavaLangObjectNull = false;
@@ -355,10 +355,10 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         java.lang.String viewmodelAccText = null;
         java.lang.String viewmodelCommentCountString = null;
             int viewmodelUserShowVViewmodelUserShowVVISIBLEViewmodelUserShowVGONE = 0;
-        android.databinding.ObservableField<java.lang.String> viewmodelContent = null;
-        android.databinding.ObservableField<java.lang.String> viewmodelOperaAvatar = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelContent = null;
+        androidx.databinding.ObservableField<java.lang.String> viewmodelOperaAvatar = null;
         java.lang.String playAndArtistName = null;
-        android.databinding.ObservableBoolean viewmodelIsLiked = null;
+        androidx.databinding.ObservableBoolean viewmodelIsLiked = null;
         java.lang.String viewmodelOperaTitleGet = null;
 
         // 0x3fff covers bits 0 to 13: the twelve observables, the view model and invalidate-all.
@@ -718,16 +718,16 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         if ((dirtyFlags & 0x3000L) != 0) {
 
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.loadSnsImage(this.ivSns, viewmodel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewmodelAccText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewmodelAccText);
             this.mboundView4.setVisibility(viewmodelMSnsInfoOperaJavaLangObjectNullViewGONEViewVISIBLE);
             // tvDelete's click handler and its visibility come from different bits. The handler
             // follows the view model; visibility follows isPostedByCurrentUser.
             this.tvDelete.setOnClickListener(viewmodelCheckDeleteCurrentSnsAndroidViewViewOnClickListener);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsOperaArtist, playAndArtistName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsOperaArtist, playAndArtistName);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommentCount, viewmodelCommentCountString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommentCount, viewmodelCommentCountString);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
@@ -740,24 +740,24 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         if ((dirtyFlags & 0x3002L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLikeCount, viewmodelLikeCountString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLikeCount, viewmodelLikeCountString);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsOperaTitle, viewmodelOperaTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsOperaTitle, viewmodelOperaTitleGet);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsText, viewmodelContentGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsText, viewmodelContentGet);
             this.tvSnsText.setVisibility(viewmodelContentGetIsEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsUser, viewmodelUserNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSnsUser, viewmodelUserNameGet);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, viewmodelCreateTimeGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTime, viewmodelCreateTimeGet);
         }
     }
     // Listener Stub Implementations

@@ -1,11 +1,11 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.databinding.adapters.TextViewBindingAdapter;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -87,7 +87,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
     }
 
     /**
-     * Ids 1 and 3 match the ids the two setters pass to notifyPropertyChanged; any other id
+     * Ids 1 and 2 match the ids the two setters pass to notifyPropertyChanged; any other id
      * returns false. A value of the wrong type throws ClassCastException at the cast.
      */
     @Override
@@ -96,7 +96,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
             if (1 == variableId) {
                 setPresenter((com.telnovan.huangmei.mvvm.facemerge.FaceMergeActivity) variable);
             }
-            else if (3 == variableId) {
+            else if (2 == variableId) {
                 setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
             }
             else {
@@ -120,7 +120,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 

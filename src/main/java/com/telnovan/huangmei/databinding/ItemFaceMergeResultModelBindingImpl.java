@@ -1,9 +1,9 @@
 package com.telnovan.huangmei.databinding;
 
-import android.databinding.DataBindingComponent;
-import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telnovan.huangmei.R;
@@ -84,7 +84,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
             if (1 == variableId) {
                 setPresenter((com.telnovan.huangmei.mvvm.facemerge.FaceMergeResultActivity) variable);
             }
-            else if (3 == variableId) {
+            else if (2 == variableId) {
                 setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
             }
             else {
@@ -108,7 +108,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(2);
         super.requestRebind();
     }
 

@@ -50,7 +50,7 @@ class MediaPickHelper(private val bottomSheet: BottomSheetLayout, private val im
     private var tempImageUri: Uri? = null
 
     private fun loadImage(view: ImageView, uri: Uri, size: Int) {
-        Glide.with(activity).load(uri).apply(RequestOptions().c()).into(view)
+        Glide.with(activity).load(uri).apply(RequestOptions().centerCrop()).into(view)
     }
 
 

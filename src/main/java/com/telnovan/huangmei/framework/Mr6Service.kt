@@ -3,12 +3,13 @@ package com.telnovan.huangmei.framework
 import android.app.IntentService
 import android.content.Context
 import android.content.Intent
-import android.support.v4.content.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
 
+import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.entity.SnsComment
 import com.telnovan.huangmei.entity.SnsInfo
 import com.telnovan.huangmei.mvvm.acc.Acc
@@ -33,7 +34,7 @@ class Mr6Service : IntentService("Mr6Service") {
                 when (it) {
                     ACTION_SAVE_TO_CACHE -> {
                         handleActionSaveCache(
-                            intent.getStringExtra(CACHE_KEY),
+                            intent.getStringExtra(CACHE_KEY)!!,
                             intent.getSerializableExtra(CACHE_VALYE))
                     }
                     ACTION_FETCH_OPERAS -> {
@@ -75,11 +76,11 @@ class Mr6Service : IntentService("Mr6Service") {
     }
 
     private fun handleActionSaveCache(key: String, data: Serializable?) {
-        Paper.book().write(key, data)
+        Paper.book().write(key, data!!)
     }
 
     private fun handleActionFetchOpera() {
-        val query = BmobQuery<Any>()
+        val query = BmobQuery<Opera>()
         // Highest sortOrder first. Deleted rows are skipped, only status 0 is kept, at most 400
         // rows come back, and the sns and acc references are included.
         query.order("-sortOrder")
@@ -87,8 +88,8 @@ class Mr6Service : IntentService("Mr6Service") {
         query.addWhereEqualTo("status", 0)
         query.setLimit(400)
         query.include("sns,acc")
-        query.findObjects(object : FindListener<Any>() {
-            override fun done(result: List<Any>?, e: BmobException?) {
+        query.findObjects(object : FindListener<Opera>() {
+            override fun done(result: List<Opera>?, e: BmobException?) {
                 if (e == null && result != null) {
                     // An error or an empty result keeps the existing cache rather than overwriting
                     // it with nothing.

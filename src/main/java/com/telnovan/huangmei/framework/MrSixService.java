@@ -6,7 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -111,6 +111,9 @@ public class MrSixService extends IntentService {
                 break;
             case ACTION_INIT_SOME_SDK:
                 initSomeSdk();
+                break;
+            case ACTION_SAVE_SPLASH_AD:
+                saveSplashAD(intent);
                 break;
             case ACTION_INIT_EARLY_SDK:
                 initEarlySdk();
@@ -304,10 +307,9 @@ public class MrSixService extends IntentService {
     }
 
     private void initSomeSdk() {
-        // Debug logging is turned on only for the "develope" and "alpha" channel values, spelled
-        // exactly as written.
+        // Debug logging is turned on only for the "develop" and "alpha" channel values.
         if (PhoneUtils.getMetaDataValue("UMENG_CHANNEL", "default", MrSixService.this)
-                .equals("develope")
+                .equals("develop")
                 || PhoneUtils.getMetaDataValue("UMENG_CHANNEL", "default", MrSixService.this)
                 .equals("alpha")) {
             LogUtil.isDebug = true;
@@ -344,7 +346,7 @@ public class MrSixService extends IntentService {
                 case "cached_wall_images":
                     ArrayList<?> list = (ArrayList) object;
                     if (list.size() > 10) {
-                        object = new ArrayList(list.subList(0, 9));
+                        object = new ArrayList(list.subList(0, 10));
                     }
                     break;
             }
@@ -391,7 +393,7 @@ public class MrSixService extends IntentService {
     private void setUpXiaomiPush() {
         // With notifications off, push is unregistered and the method returns before the push
         // logger is installed.
-        boolean isOn = SharedPreferencesUtil.getBoolean("notification_is_open");
+        boolean isOn = SharedPreferencesUtil.getBoolean("notification_is_open", true);
         if (!isOn) {
             MiPushClient.unregisterPush(getApplicationContext());
             return;

@@ -24,8 +24,8 @@ open class PicWallBaseAdapter(ctx: Context, data: ArrayList<HmPic>, integer: Int
         baseViewHolder.getView<ImageView>(R.id.iv_wall_image)?.let { imageView ->
             layoutParams = imageView.layoutParams
             // Keeps the picture's aspect ratio: an 800x600 picture at 525px wide gets 525 * 600 /
-            // 800 = 393.75, truncated to 393px.
-            layoutParams!!.height = (itemWidth * pic.height / pic.width).toInt()
+            // 800 = 393.75, truncated to 393px. Without a width the layout's height stays.
+            if (pic.width > 0) layoutParams!!.height = (itemWidth * pic.height / pic.width).toInt()
             loadImage(imageView, pic.url)
         }
     }

@@ -75,7 +75,7 @@ class WebActivity : WebViewBaseActivity() {
             // A data URI is not accepted by URLUtil.isValidUrl, so inline images land in this
             // branch; other invalid strings show no dialog.
             if (url == null || !URLUtil.isValidUrl(url)) {
-                if (url!!.startsWith("data:image/")) {
+                if (url?.startsWith("data:image/") == true) {
                     val bm = BusinessUtil.decodeDataUri(url)
                     val di = android.app.AlertDialog.Builder(mContext).apply {
                         setOnCancelListener {  }
@@ -86,7 +86,7 @@ class WebActivity : WebViewBaseActivity() {
                             if (which == 0) {
                                 ImageUtils.saveImage(mContext, bm, FileUtils.getImagePath(System.currentTimeMillis().toString()+".jpg"))
                             } else {
-                                WXShareCenter.obtainInstance(mContext).shareImage(bm, false)
+                                WXShareCenter.obtainInstance(mContext).shareImageToWx(bm, false)
                             }
                         }
                     }
@@ -149,7 +149,7 @@ class WebActivity : WebViewBaseActivity() {
         super.onCreate(savedInstanceState)
         // finish() does not return, so the rest of onCreate still runs after this branch.
         if (pageType == "1") {
-            WebViewPresenter.openOrigin(ctx, originUrl, "pageTitle")
+            WebViewPresenter.openOrigin(ctx, originUrl, pageTitle)
             finish()
         }
         if (!originUrl.isNullOrEmpty()) {

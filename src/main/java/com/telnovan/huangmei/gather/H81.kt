@@ -9,6 +9,7 @@ import cn.bmob.v3.listener.FindListener
 import cn.bmob.v3.listener.QueryListListener
 import com.telnovan.huangmei.gather.show.DmResponse
 import com.telnovan.huangmei.gather.show.TjShowResponse
+import com.telnovan.huangmei.mvvm.secret.PublishArticleService
 import com.telnovan.huangmei.mvvm.show.HmShow
 import com.telnovan.huangmei.retrofit.DmShowApi
 import com.telnovan.huangmei.retrofit.TjShowApi
@@ -36,7 +37,7 @@ class H81 {
                     && !link.startsWith("http://www.miaopai.com") && !link.startsWith("http://damai.cn"))) {
                 toast("~~~", context)
             } else {
-                PublishArticleService.start(context, link, 0)
+                PublishArticleService.startSubmitArticles(context, link)
             }
         }
     }
@@ -64,7 +65,7 @@ class H81 {
     }
 
     fun fetchDmShow(opera: String) {
-        val qr = DmShowApi.getInstance().getService().getShows(opera)
+        val qr = DmShowApi.instance.service.getShows(opera)
         qr.enqueue(object : Callback<DmResponse> {
             // A failed request stores nothing and reports nothing.
             override fun onFailure(call: Call<DmResponse>, t: Throwable) {
@@ -78,11 +79,11 @@ class H81 {
                         if (items != null) {
                             val shows = items.map {
                                 val showTime = "${it.time}"
-                                // Times with "周" keep only characters 10..12, others get double
-                                // spaces collapsed once; dashed times pass through unchanged.
+                                // Times with "周" drop the weekday (characters 10..12), others get
+                                // double spaces collapsed once; dashed times pass through unchanged.
                                 val date = if (!showTime.contains("-")) {
                                     if (showTime.contains("周")) {
-                                        showTime.slice(10..12)
+                                        showTime.removeRange(10..12)
                                     } else {
                                         showTime.replace("  "," ")
                                     }
@@ -114,30 +115,7 @@ class H81 {
                             // Listings whose time contains "待定" are not stored.
                             val ref = shows.filter { !it.time.contains("待定") }
                             val count = ref.size
-                            // Reads only the row with the highest order so new rows sort after it.
-                            var q2 = BmobQuery<HmShow>()
-                            q2.setLimit(1)
-                            q2.order("-order")
-                            q2.findObjects(object : FindListener<HmShow>() {
-                                override fun done(result: MutableList<HmShow>?, exception: BmobException?) {
-                                    if (exception ==null && result !=null && result.isNotEmpty()) {
-                                        // Every row in this batch gets the same value, max + 1; a
-                                        // max of 41 gives 42 to all.
-                                        ref.forEach { it.order = result[0].order + 1 }
-                                    } else {
-                                        // On a query error or an empty table, numbering starts at
-                                        // 1.
-                                        ref.forEach { it.order = 1 }
-                                    }
-                                    val batch = BmobBatch()
-                                    batch.insertBatch(ref)
-                                    // Per-row batch results are not checked.
-                                    batch.doBatch(object : QueryListListener<BatchResult>() {
-                                        override fun done(list: MutableList<BatchResult>?, e: BmobException?) {
-                                        }
-                                    })
-                                }
-                            })
+                            saveNew(ref)
                         }
                     }
                 }
@@ -146,7 +124,7 @@ class H81 {
     }
 
     fun fetchTjShow(opera: String) {
-        TjShowApi.getInstance().getService().getShows(opera).enqueue(object : Callback<TjShowResponse> {
+        TjShowApi.instance.service.getShows(opera).enqueue(object : Callback<TjShowResponse> {
             override fun onFailure(call: Call<TjShowResponse>, t: Throwable) {
                 LogUtil.print(t.localizedMessage)
             }
@@ -175,29 +153,40 @@ class H81 {
                         }
                         // Unlike fetchDmShow, no listing is filtered out before insert.
                         val ref = showLs
-                        val q = BmobQuery<HmShow>()
-                        q.setLimit(1)
-                        q.order("-order")
-                        // Same ordering rule as fetchDmShow: one shared value, max + 1, or 1 when
-                        // the lookup fails.
-                        q.findObjects(object : FindListener<HmShow>() {
-                            override fun done(result: MutableList<HmShow>?, exception: BmobException?) {
-                                if (exception ==null && result !=null && result.isNotEmpty()) {
-                                    ref.forEach { it.order = result[0].order + 1 }
-                                } else {
-                                    ref.forEach { it.order = 1 }
-                                }
-                                val batch = BmobBatch()
-                                batch.insertBatch(ref)
-                                batch.doBatch(object : QueryListListener<BatchResult>() {
-                                    override fun done(list: MutableList<BatchResult>?, e: BmobException?) {
-                                    }
-                                })
-                            }
-                        })
+                        saveNew(ref)
                     }
                 }
             }
         })
+    }
+
+    /**
+     * Stores the shows whose extraId is not stored yet for their source, each once. Reads the row
+     * with the highest order first so new rows sort after it: every row of the batch gets max + 1,
+     * or 1 when the lookup fails or the table is empty. Per-row batch results are not checked.
+     */
+    private fun saveNew(shows: List<HmShow>) {
+        if (shows.isEmpty()) return
+        BmobQuery<HmShow>().addWhereEqualTo("source", shows[0].source)
+            .addWhereContainedIn("extraId", shows.map { it.extraId })
+            .setLimit(shows.size)
+            .findObjects(object : FindListener<HmShow>() {
+                override fun done(stored: MutableList<HmShow>?, e: BmobException?) {
+                    if (e != null) return
+                    val ids = stored.orEmpty().map { it.extraId }
+                    val ref = shows.filter { it.extraId !in ids }.distinctBy { it.extraId }
+                    if (ref.isEmpty()) return
+                    BmobQuery<HmShow>().setLimit(1).order("-order").findObjects(object : FindListener<HmShow>() {
+                        override fun done(result: MutableList<HmShow>?, exception: BmobException?) {
+                            val order = if (exception == null && !result.isNullOrEmpty()) result[0].order + 1 else 1
+                            ref.forEach { it.order = order }
+                            BmobBatch().insertBatch(ref).doBatch(object : QueryListListener<BatchResult>() {
+                                override fun done(list: MutableList<BatchResult>?, e: BmobException?) {
+                                }
+                            })
+                        }
+                    })
+                }
+            })
     }
 }

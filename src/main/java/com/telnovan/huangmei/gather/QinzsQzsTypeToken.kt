@@ -1,7 +1,7 @@
 package com.telnovan.huangmei.gather
 
 import com.google.gson.reflect.TypeToken
-import com.telnovan.huangmei.gather.video.VQinqzzdjy
+import com.telnovan.huangmei.gather.qin.VQinqzzdjy
 
 /**
  * Subclassing keeps the ArrayList<VQinqzzdjy> element type for Gson, which erasure would otherwise

@@ -147,7 +147,7 @@ class ArtistWithAdAdapter(private val data: List<Any>) :
                 // An Android view can have only one parent, and addView throws if it already has
                 // one. The ad view is detached first because a recycled ad may still sit in
                 // another holder.
-                removeFromParent(ad.adView)
+                ad.adView.removeFromParent()
                 // The item_ad root must be a ViewGroup for this cast. Clearing it leaves only the
                 // current ad inside.
                 val v = itemView as ViewGroup

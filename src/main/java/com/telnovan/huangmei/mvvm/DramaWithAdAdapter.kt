@@ -120,7 +120,7 @@ class DramaWithAdAdapter(private val data: List<Any>) :
             if (ad.adView != null) {
                 // Detached first because a view can have only one parent, and addView throws
                 // otherwise.
-                removeFromParent(ad.adView)
+                ad.adView.removeFromParent()
                 val v = itemView as ViewGroup
                 v.removeAllViews()
                 v.addView(ad.adView)

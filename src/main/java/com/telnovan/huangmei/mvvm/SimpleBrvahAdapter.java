@@ -24,7 +24,7 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
      * ratio, e.g. width 300 and ratio 1.5 give height 450.
      */
     public float heightRatio = -1;//item的高度根据宽度作调整
-    public Object extraVariable;//除了item之外，可以再设置一个variable
+    public Object presenter;//除了item之外，可以再设置一个variable
 
     public SimpleBrvahAdapter(int layoutResId, ArrayList list) {
         super(layoutResId, list);
@@ -37,8 +37,8 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
         final ViewDataBinding binding = helper.getBinding();
         //2和1是生成的BR中variable的id
         binding.setVariable(2, item);
-        if (extraVariable != null) {
-            binding.setVariable(1, extraVariable);
+        if (presenter != null) {
+            binding.setVariable(1, presenter);
         }
         // Applies the bindings now, so a recycled row shows the new item before it is drawn.
         binding.executePendingBindings();

@@ -10,7 +10,9 @@ class DmShowApi private constructor() {
         val api = DmShowApi()
     }
 
-    val service: DmShowService = Retrofit.Builder().baseUrl("https://search.damai.cn/")
+    val service: DmShowService = Retrofit.Builder()
+            // System property huangmei.url.damai points the show search elsewhere.
+            .baseUrl(System.getProperty("huangmei.url.damai", "https://search.damai.cn/"))
             .addConverterFactory(YjyGsonConverterFactory.create())
             .build()
             .create(DmShowService::class.java)

@@ -19,6 +19,7 @@ class JDNewsApi private constructor() {
         val instance: JDNewsApi
             get() = ApiHolder.api
 
-        private val baseUrl: String= "http://m.look.360.cn/"
+        // System property huangmei.url.jdnews points the news list elsewhere.
+        private val baseUrl: String = System.getProperty("huangmei.url.jdnews", "http://m.look.360.cn/")
     }
 }

@@ -5,7 +5,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class KgMp4Api {
     val service: KgMp4Service = Retrofit.Builder()
-        .baseUrl("http://m.kugou.com/")
+        // System property huangmei.url.kgmp4 points the video host elsewhere.
+        .baseUrl(System.getProperty("huangmei.url.kgmp4", "http://m.kugou.com/"))
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(KgMp4Service::class.java)

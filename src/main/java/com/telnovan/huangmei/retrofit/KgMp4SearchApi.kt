@@ -13,7 +13,8 @@ class KgMp4SearchApi private constructor() {
      * instance.
      */
     private val service: KgSearchService = Retrofit.Builder()
-            .baseUrl("http://mvsearch.kugou.com/")
+            // System property huangmei.url.kgsearch points the video search elsewhere.
+            .baseUrl(System.getProperty("huangmei.url.kgsearch", "http://mvsearch.kugou.com/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(KgSearchService::class.java)

@@ -18,6 +18,7 @@ class PullwordApi private constructor() {
             .create(PullwordService::class.java)
 
     companion object {
-        private val baseUrl: String = "http://api.pullword.com/"
+        // System property huangmei.url.pullword points the word split elsewhere.
+        private val baseUrl: String = System.getProperty("huangmei.url.pullword", "http://api.pullword.com/")
     }
 }

@@ -18,9 +18,10 @@ class TTNewsApi private constructor() {
             .create(TTNewsService::class.java)
 
     companion object {
-        val instance: TTNewsApi
-            get() = ApiHolder.api
+        @JvmStatic
+        fun getApi(): TTNewsApi = ApiHolder.api
 
-        private val baseUrl: String = "http://is.snssdk.com/"
+        // System property huangmei.url.ttnews points the news search elsewhere, e.g. a local server.
+        private val baseUrl: String = System.getProperty("huangmei.url.ttnews", "http://is.snssdk.com/")
     }
 }

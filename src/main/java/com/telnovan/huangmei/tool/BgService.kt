@@ -14,13 +14,14 @@ import cn.bmob.v3.listener.SaveListener
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.bmob.increaseCount
 import com.telnovan.huangmei.mvvm.artist.Artist
+import com.telnovan.huangmei.mvvm.image.SearchKeyword
 
 /**
  * IntentService handles each intent on one worker thread, one after another.
  */
 class BgService : IntentService(BgService::class.simpleName) {
     companion object {
-        fun startKeywordUpdate(ctx: Context, keyword: String) {
+        fun recordKeyword(ctx: Context, keyword: String?) {
             val i = Intent(ctx, BgService::class.java).apply {
                 putExtra("keyword", keyword)
                 action = "update_search_count"

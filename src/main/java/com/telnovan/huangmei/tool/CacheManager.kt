@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.tool
 
+import com.telnovan.huangmei.mvvm.artist.Artist
 import io.paperdb.Paper
 
 class CacheManager {
@@ -8,21 +9,24 @@ class CacheManager {
         /**
          * 删除缓存
          */
-        fun deleteCache(key: String){
+        fun clearCache(key: String){
             Paper.book().delete(key)
         }
 
         //读取缓存的数据
-        fun readCache(key: String): ArrayList<String> {
+        fun <T> getList(key: String): ArrayList<T> {
             try {
-                return Paper.book().read<ArrayList<String>>(key) ?: ArrayList<String>()
+                return Paper.book().read<ArrayList<T>>(key) ?: ArrayList<T>()
             } catch (e: Exception) {
                 return ArrayList()
             }
         }
 
+        //读取缓存的艺术家
+        fun readList(key: String): ArrayList<Artist> = getList(key)
+
         //写入缓存的数据
-        fun writeCache(key: String, data: List<*>){
+        fun save(key: String, data: List<*>){
             Paper.book().write(key, data)
         }
     }

@@ -24,7 +24,7 @@ class TestAdActivity : BaseAdActivity() {
 
 
     private fun buildAdStatus(): String {
-        val r = isReviewing(this)
+        val r = isReviewing()
         val f = isActiveWithinDay()
         val default = AdUtil.isDefaultBannerOn(this)
 

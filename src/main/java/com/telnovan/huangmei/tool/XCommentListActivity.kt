@@ -46,13 +46,13 @@ class XCommentListActivity: BaseActivity() {
 
         viewModel = XCommentListViewModel(mContext)
 
-        viewModel.loading.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
+        viewModel.getLoading().addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 val vm = viewModel
-                if (vm.loading.get()) {
+                if (vm.getLoading().get()) {
                     // The full-screen loader shows only for the first page; later pages rely on
                     // the adapter's load-more footer.
-                    if (vm.page == 1) {
+                    if (vm.getPage() == 1) {
                         showLoading()
                     }
                 } else {
@@ -75,7 +75,7 @@ class XCommentListActivity: BaseActivity() {
             }
 
         })
-        adapter = SimpleBrvahAdapter(R.layout.item_comments_x, viewModel.list)
+        adapter = SimpleBrvahAdapter(R.layout.item_comments_x, viewModel.getComments())
         commentList.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
         commentList.adapter = adapter
         commentList.hasFixedSize()
@@ -83,7 +83,7 @@ class XCommentListActivity: BaseActivity() {
         // The item layout calls the handlers below through the adapter's presenter
         adapter.presenter = this
 
-        viewModel.loadData()
+        viewModel.loadComments()
     }
 
     fun toggleDeleted(snsComment: SnsComment) {
@@ -112,7 +112,7 @@ class XCommentListActivity: BaseActivity() {
             val videoJson = HmVideo().apply {
                 objectId = it.objectId
             }
-            playVideo(this, videoJson)
+            playVideo(videoJson)
         }
     }
 

@@ -12,6 +12,7 @@ class XCommentListViewModel(private val context: Context) {
     private var comments = java.util.ArrayList<SnsComment>()
     private val loading = ObservableBoolean(false)
     private val emptyState = ObservableBoolean(false)
+    val loadEnd = ObservableBoolean(false)
     private var page = 1
     private var pageSize = 20
 
@@ -55,6 +56,8 @@ class XCommentListViewModel(private val context: Context) {
                     comments.addAll(list)
                 }
                 loading.set(false)
+                // Only this first page is ever loaded, so the list ends here.
+                loadEnd.set(true)
             }
         })
     }

@@ -63,7 +63,7 @@ class AppInfoActivity : BaseActivity() {
         transparentStatusBarFullScreen()
         makeNavigetionBarTransparent()
         setContentView(R.layout.activity_app_info)
-        if (isChannelMatch(this, Channel.GOOGLE)) {
+        if (isChannelMatch(Channel.GOOGLE)) {
             findViewById<TextView>(R.id.tv_beian_info).text = "京ICP备18043201号-6A"
         }
         agreementText = findViewById(R.id.tv_agreement)
@@ -181,7 +181,7 @@ class AppInfoActivity : BaseActivity() {
     }
 
     fun openWechat(view: View) {
-        showOfficialAccountDialog(this)
+        showOfficialAccountDialog()
     }
 
 }
@@ -258,7 +258,7 @@ private fun onSmileSelected(
                 )
             )
             that.snackbar.show()
-            ReviewUtil.instance.requestReviewIfNeeded(that, true)
+            ReviewUtil.requestReviewIfNeeded(that, true)
         }
         4 -> {
             MobclickAgent.onEvent(that.mContext, "smile_rating", "4")
@@ -271,7 +271,7 @@ private fun onSmileSelected(
                 )
             )
             that.snackbar.show()
-            ReviewUtil.instance.requestReviewIfNeeded(that, true)
+            ReviewUtil.requestReviewIfNeeded(that, true)
         }
 
     }

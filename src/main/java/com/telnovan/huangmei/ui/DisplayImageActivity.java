@@ -10,12 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.util.Pair;
-import android.support.v4.view.ViewCompat;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.core.util.Pair;
+import androidx.core.view.ViewCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -138,10 +138,10 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         }
         if (getIntent().getStringExtra("big_image_description") != null) {
             // The "big_image" extra is read only when a description was passed, so liking is
-            // offered only in that case.
+            // offered only in that case, and only for a picture passed with it.
             mPic = (HmPic) getIntent().getSerializableExtra("big_image");
             mTvDescription.setVisibility(View.VISIBLE);
-            mLbImage.setVisibility(View.VISIBLE);
+            mLbImage.setVisibility(mPic == null ? View.GONE : View.VISIBLE);
 
             text = getIntent().getStringExtra("big_image_description");
             mTvDescription.setText(text);
@@ -319,6 +319,8 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         } catch (IOException e) {
             e.printStackTrace();
             progress.hide();
+            ToastUtil.show(mContext, "设置失败，请稍后重试");
+            return;
         }
         progress.hide();
         ToastUtil.show(mContext, "已经设置成手机桌面，返回桌面看看吧。");

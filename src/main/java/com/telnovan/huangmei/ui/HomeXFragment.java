@@ -1,12 +1,12 @@
 package com.telnovan.huangmei.ui;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class HomeXFragment extends HomeBaseFragment {
         View view = inflater.inflate(R.layout.fragment_home_x, container, false);
         mVp = (ViewPager) view.findViewById(R.id.vp);
         mTab = (TabLayout) view.findViewById(R.id.tab_x);
-        mXPagerAdapter = new XPagerAdapter(mContext.getSupportFragmentManager());
+        mXPagerAdapter = new XPagerAdapter(getChildFragmentManager());
         mVp.setAdapter(mXPagerAdapter);
         // Any page change posts moveType 1, bringing the tab strip back into view.
         mVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -10,12 +10,12 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.internal.NavigationMenu;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.material.internal.NavigationMenu;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -37,7 +37,6 @@ import com.telnovan.huangmei.entity.CheckArtist;
 import com.telnovan.huangmei.entity.HmPic;
 import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.framework.DownloadService;
-import com.telnovan.huangmei.mvvm.opera.OperaCollectionsActivity;
 import com.telnovan.huangmei.utils.FileUtils;
 import com.telnovan.huangmei.utils.LogUtil;
 import com.telnovan.huangmei.utils.PhoneUtils;
@@ -234,6 +233,8 @@ public class ImagePagerActivity extends BaseActivity {
 
     }
     private void shareByQQ(){
+        // Shared once: a later save or download of this picture shares nothing.
+        currentQQShareUrl = "";
         final Bundle params = new Bundle();
         params.putString("imageLocalUrl",qqLocalUrl);
         params.putString("appName", "");
@@ -400,7 +401,7 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     private void gotoOperaList() {
-        Intent intent = new Intent(mContext, OperaCollectionsActivity.class);
+        Intent intent = new Intent(mContext, OperaListActivity.class);
         // -1 is still passed when there is no match, and a toast is shown after the screen opens.
         intent.putExtra("artist_index", artistIndex);
         baseStartActivity(intent);
@@ -420,10 +421,11 @@ public class ImagePagerActivity extends BaseActivity {
         if (wpm != null && cache != null) {
             try {
                 wpm.setBitmap(cache);
+                ToastUtil.show(mContext, "\u5df2\u7ecf\u8bbe\u7f6e\u6210\u624b\u673a\u684c\u9762\uff0c\u8fd4\u56de\u684c\u9762\u770b\u770b\u5427");
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtil.show(mContext, "\u8bbe\u7f6e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
-            ToastUtil.show(mContext, "\u5df2\u7ecf\u8bbe\u7f6e\u6210\u624b\u673a\u684c\u9762\uff0c\u8fd4\u56de\u684c\u9762\u770b\u770b\u5427");
             ivCurrentImageView.setDrawingCacheEnabled(false);
         } else {
             ToastUtil.show(mContext, "\u8bbe\u7f6e\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");

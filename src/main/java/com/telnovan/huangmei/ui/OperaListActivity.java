@@ -3,12 +3,12 @@ package com.telnovan.huangmei.ui;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,7 +111,7 @@ public class OperaListActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The opera's avatar is used as the shared-element transition name, so the
                     // opened screen has to give its image the same name.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(mContext, android.support.v4.util.Pair.create(view.findViewById(R.id.iv_opera), mOperas.get(position).avatar));
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(mContext, androidx.core.util.Pair.create(view.findViewById(R.id.iv_opera), mOperas.get(position).avatar));
                     ActivityCompat.startActivity(mContext, intent, options.toBundle());
                 } else {
                     mContext.startActivity(intent);
@@ -217,10 +217,11 @@ public class OperaListActivity extends BaseActivity {
                     MrSixService.saveOperaCache(mContext, (ArrayList<Opera>) list);
                     // A result with the same count as the cached list is treated as unchanged, and
                     // the displayed list is left as it is.
-                    if (list.size() == mCachedOperas.size()) return;
+                    if (mCachedOperas != null && list.size() == mCachedOperas.size()) return;
                     mCachedOperas = mAllOperas = (ArrayList<Opera>) list;
-                    setUpTagHeaderData(list);
+                    mOperas.clear();
                     mOperas.addAll(list);
+                    setUpTagHeaderData(list);
                     mOperaAdapter.notifyDataSetChanged();
                 }
             }

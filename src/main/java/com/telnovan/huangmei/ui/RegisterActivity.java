@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -133,8 +133,9 @@ public class RegisterActivity extends BaseActivity {
                                     hideLoading();
                                 } else {
                                     hideLoading();
-                                    // o is the login result. For an "incorrect" error it is
-                                    // replaced with the wrong-password text shown in the toast.
+                                    // The toast names the error; an "incorrect" one reads as
+                                    // the wrong-password text.
+                                    o = e.getMessage();
                                     if (e.getMessage().contains("incorrect"))
                                         o = "密码错误";
                                     ToastUtil.show(mContext, "登录失败: " + o);

@@ -50,6 +50,7 @@ class SharePendingActivity : BaseActivity() {
         intent.getStringExtra(WebViewBaseActivity.p)?.let { title = it }
         intent.getStringExtra(WebViewBaseActivity.q)?.let { webCover = it }
         intent.getStringExtra(WebViewBaseActivity.r)?.let { webAbs = it }
+        video = intent.getSerializableExtra("video") as HmVideo?
         // With no url and no video there is nothing to share, so no listeners are attached and
         // taps do nothing.
         if(url.isEmpty() && video == null){
@@ -75,7 +76,7 @@ class SharePendingActivity : BaseActivity() {
 
     fun onWechatMomentClick(v:View) {
         WXShareCenter.obtainInstance(application)
-            .shareWebPageToMoment(title, url, webCover, webAbs)
+            .shareWebPageTextToWxMoment(title, url, webCover, webAbs)
         finish()
     }
 

@@ -4,10 +4,10 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,6 +195,13 @@ public class SnsFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.show(mContext, "请求失败,请稍后重试");
+                    // The failed page is asked for again by the next load-more.
+                    if (mCurrentPage > 1) mCurrentPage--;
+                }
+                // A page shorter than mPageSize is the last one.
+                if (mAdapter != null) {
+                    if (e == null && (object == null || object.size() < mPageSize)) mAdapter.loadMoreEnd();
+                    else mAdapter.loadMoreComplete();
                 }
                 // The refresh indicator stops on both success and failure.
                 if (mRefreshLayout != null) {

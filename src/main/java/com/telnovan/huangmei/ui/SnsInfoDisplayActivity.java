@@ -7,12 +7,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.graphics.Palette;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
+import androidx.palette.graphics.Palette;
+import androidx.appcompat.widget.Toolbar;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -124,6 +124,11 @@ public class SnsInfoDisplayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         transparentStatusBar();
         setContentView(R.layout.activity_sns_info_display);
+        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mLvComment = (ListView) findViewById(R.id.lv_comment);
+        mEtCommentContent = (EditText) findViewById(R.id.et_comment_content);
+        mBtnCommentSubmit = (Button) findViewById(R.id.btn_comment_submit);
+        mTvDelete = (TextView) findViewById(R.id.tv_delete);
         setSupportActionBar(mToolbar);
 
         setTitle("帖子详情");
@@ -387,6 +392,8 @@ public class SnsInfoDisplayActivity extends BaseActivity {
             int newHeight = bitmap.getHeight() * screenWidth / bitmap.getWidth();
             mIvSns.getLayoutParams().height = newHeight;
             mIvSns.getLayoutParams().width = screenWidth;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                startPostponedEnterTransition();
 
             Palette.generateAsync(bitmap, new Palette.PaletteAsyncListener() {
                 @Override
@@ -481,8 +488,7 @@ public class SnsInfoDisplayActivity extends BaseActivity {
             mIvSns.setVisibility(View.GONE);
         } else {
             mIvSns.setVisibility(View.VISIBLE);
-            // The shared-element entry animation is held back until the image arrives. In this
-            // class it is resumed only from target.onStop, so the hold and that call stay paired.
+            // The shared-element entry animation is held back until the image arrives.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 postponeEnterTransition();
             // 显示图片时调整图片大小

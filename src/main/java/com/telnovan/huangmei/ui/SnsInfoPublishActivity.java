@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -25,7 +25,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import cn.bmob.v3.BmobUser;
-import cn.bmob.v3.datatype.BmobFile;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.SaveListener;
 
@@ -34,17 +33,14 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.flipboard.bottomsheet.BottomSheetLayout;
 import com.flipboard.bottomsheet.commons.ImagePickerSheetView;
-import com.qiniu.android.http.ResponseInfo;
-import com.qiniu.android.storage.UpCompletionHandler;
-import com.qiniu.android.storage.UploadManager;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.entity.EventBusUtil;
 import com.telnovan.huangmei.entity.SnsInfo;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.framework.Mr6Service;
-import com.telnovan.huangmei.utils.LogUtil;
-import com.telnovan.huangmei.utils.PhoneUtils;
+import com.telnovan.huangmei.utils.FileUploadListener;
+import com.telnovan.huangmei.utils.FileUtils;
 import com.telnovan.huangmei.utils.ToastUtil;
 
 import java.io.File;
@@ -54,7 +50,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 
 /**
  * Screen for composing a post with text, an optional image and, for type 3, an extra title field.
@@ -201,7 +196,6 @@ public class SnsInfoPublishActivity extends BaseActivity {
 
             }
         });
-        uploadManager = new UploadManager();
 
 
         // Type 3 hides the image picker, so mImageUri stays null and these posts are saved without
@@ -250,7 +244,8 @@ public class SnsInfoPublishActivity extends BaseActivity {
             public void done(String s, BmobException e) {
                 if (e == null) {
                     ToastUtil.show(mContext, "发布成功");
-                    Mr6Service.addAccInfoBySns(mContext, sns);
+                    // Only a type 3 post asks for an accompaniment.
+                    if (sns.contentType == 3) Mr6Service.addAccInfoBySns(mContext, sns);
                     EventBus.getDefault().post(new EventBusUtil.RefreshSnsListEvent(sns.contentType));
                     finish();
                 } else {
@@ -461,33 +456,25 @@ public class SnsInfoPublishActivity extends BaseActivity {
         Toast.makeText(this, error == null ? "出错了" : error, Toast.LENGTH_SHORT).show();
     }
 
-    UploadManager uploadManager;
-    BmobFile bmobFile;
     String mUploadedImageUrl;
 
     private void uploadImage() {
+        FileUtils.uploadFile(mContext, mImageUri, "huangmeixi-image", new FileUploadListener() {
+            @Override
+            public void onSuccess(String url) {
+                mUploadedImageUrl = url;
 
-        String path = "";
-        if (mImageUri.toString().startsWith("content")) {
-            path = PhoneUtils.getRealFilePath(mContext, mImageUri);
-        } else {
-            path = Uri.decode(mImageUri.toString());
-            path = path.substring("file://".length());
-        }
-        bmobFile = new BmobFile(new File(path));
-        // The key is only the millisecond timestamp, so each upload is stored under a new name.
-        uploadManager.put(path, System.currentTimeMillis() + ".jpg", "YOUR_QINIU_UPLOAD_TOKEN"
-                , new UpCompletionHandler() {
-                    @Override
-                    public void complete(String key, ResponseInfo info, JSONObject response) {
-                        LogUtil.i("qiniutest", key + ", " + info + ", " + response);
-                        mUploadedImageUrl = "http://cdn.example/" + key;
+                //图片上传完成后发布帖子
 
-                        //图片上传完成后发布帖子
+                addSnsInfo();
+            }
 
-                        addSnsInfo();
-                    }
-                }, null);
+            @Override
+            public void onFailure() {
+                hideLoading();
+                ToastUtil.show(mContext, "图片上传失败,请稍后重试");
+            }
+        });
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.ads.AdUtil
+import com.telnovan.huangmei.ads.AdUtil.Companion.canShowAds
 import com.telnovan.huangmei.ads.GromoreSplashActivity
 import com.telnovan.huangmei.framework.PrivacyDialogActivity
 import com.telnovan.huangmei.utils.SysUtil
@@ -36,11 +37,11 @@ class SplashActivity : GromoreSplashActivity() {
   fun decideFirstScreen() {
     // Privacy takes precedence, so neither an ad nor home starts while the dialog is pending.
     if (SysUtil.needsPrivacy(ctx)) {
-      PrivacyDialogActivity.showPrivacyDialog(ctx)
+      PrivacyDialogActivity.start(this)
       finish()
       return
     }
-    if (AdUtil.canShowAds(this) && AdUtil.hasAppId()) {
+    if (canShowAds() && AdUtil.hasAppId()) {
       showSplashAd()
     } else {
       handler.sendEmptyMessageDelayed(0, delayMillis.toLong())

@@ -3,7 +3,7 @@ package com.telnovan.huangmei.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -298,8 +298,9 @@ public class TinderActivity extends BaseActivity {
                 if (e == null) {
 
                     LogUtil.d(mCurrentPage + ">>>>>>LIST_SIZE:" + object.size());
-                    if (mCurrentPage == 1) {
-                        mTvDesc.setText(mPics.get(0).description);
+                    // The first cards of an empty stack bring the first description.
+                    if (mPics.isEmpty() && !object.isEmpty()) {
+                        mTvDesc.setText(object.get(0).description);
                     }
                     // Appended at the end, so cards already queued keep their positions.
                     mPics.addAll(object);
@@ -317,5 +318,6 @@ public class TinderActivity extends BaseActivity {
     }
 
     private void fetchImagesForRate() {
+        fetchPhotoWall();
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -225,7 +225,7 @@ public class WebViewActivity extends WebViewBaseActivity {
         // Pads the share row by the navigation bar height so the icons are not hidden behind the
         // bar.
         if (PhoneUtils.checkDeviceHasNavigationBar(this) && PhoneUtils.getNavigationBarHeight(this) > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            container.setPadding(0, 0, 0, PhoneUtils.getNavigationBarheight(mContext));
+            container.setPadding(0, 0, 0, PhoneUtils.getNavigationBarHeight(mContext));
         }
 
         ivShareWechat = (ImageView) parent.findViewById(R.id.iv_share_wechat_friend);
@@ -240,7 +240,7 @@ public class WebViewActivity extends WebViewBaseActivity {
         ivShareWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WXShareCenter.getInstance(mContext).shareWebPageToWxFriend(webTitle, webUrl);
+                WXShareCenter.getInstance(mContext).shareWebPageToSession(webTitle, webUrl);
                 mBottomsheet.dismissSheet();
             }
         });

@@ -2,11 +2,11 @@ package com.telnovan.huangmei.ui;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +95,7 @@ public class WikiListFragment extends BaseFragment {
                 // Resets to page 1 so the fetch callback clears the old rows before adding new
                 // ones.
                 mCurrentPage = 1;
+                mAdapter.setEnableLoadMore(true);
                 fetchWikis();
             }
         });

@@ -192,7 +192,7 @@ final class ArrayUtil {
     public static char getType(Object array) {
         if (isArray(array)) {
             // The class name of an array is its type descriptor. Stripping every leading '['
-            // leaves the element code: Z, B, S, I, J, F, D, or L for object types. For example,
+            // leaves the element code: Z, B, C, S, I, J, F, D, or L for object types. For example,
             // "[[I@…" gives 'I'. A non-array returns char 0.
             String value = array.toString().replaceFirst("\\[+", "");
             /* 获取元素类型 */
@@ -241,6 +241,10 @@ final class ArrayUtil {
                     break;
                 case 'D': /* double */
                     sb.append(Arrays.toString((double[]) array));
+                    sb.append("\n");
+                    break;
+                case 'C': /* char */
+                    sb.append(Arrays.toString((char[]) array));
                     sb.append("\n");
                     break;
                 case 'L':

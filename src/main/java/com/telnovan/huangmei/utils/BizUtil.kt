@@ -1,9 +1,14 @@
 package com.telnovan.huangmei.utils
 
+import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.text.TextUtils
 import android.text.format.DateUtils
 import android.view.View
@@ -16,6 +21,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
 import cn.bmob.v3.BmobObject
 import cn.bmob.v3.BmobUser
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.bmob.recordWebVisit
@@ -24,20 +30,30 @@ import com.telnovan.huangmei.entity.HmAd
 import com.telnovan.huangmei.entity.HmPic
 import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.entity.User
+import com.telnovan.huangmei.framework.BaseApplication
 import com.telnovan.huangmei.mvvm.acc.Acc
+import com.telnovan.huangmei.mvvm.af.ArtFestivalInfo
+import com.telnovan.huangmei.mvvm.artist.Artist
 import com.telnovan.huangmei.mvvm.artist.ArtistListActivity
 import com.telnovan.huangmei.mvvm.config.FeatureSwitch
 import com.telnovan.huangmei.mvvm.config.OnlineConfig
 import com.telnovan.huangmei.mvvm.drama.DramasActivity
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel
+import com.telnovan.huangmei.mvvm.genre.Genre
 import com.telnovan.huangmei.mvvm.hmnews.HmNews
-import com.telnovan.huangmei.mvvm.opera.OperasActivity
+import com.telnovan.huangmei.mvvm.image.SearchKeyword
+import com.telnovan.huangmei.mvvm.opera.OperaCollectionsActivity
+import com.telnovan.huangmei.mvvm.search.SearchResActivity
 import com.telnovan.huangmei.mvvm.show.HmShow
 import com.telnovan.huangmei.mvvm.user.LoginActivity
 import com.telnovan.huangmei.mvvm.video.HmVideo
 import com.telnovan.huangmei.mvvm.video.VideoAlbumActivity
 import com.telnovan.huangmei.mvvm.video.VideoPlayActivity
 import com.telnovan.huangmei.tool.CacheManager
+import com.umeng.analytics.MobclickAgent
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * Soft delete: only the listed types get isDeleted set. Any other BmobObject is still sent to
@@ -292,7 +308,7 @@ fun pushAppShortcuts(ctx: Context) {
             .setLongLabel(ctx.getString(R.string.opera_operas))
             .setIcon(IconCompat.createWithResource(ctx, R.drawable.ic_sc_opera))
             .setIntent(
-                Intent(ctx, OperasActivity::class.java)
+                Intent(ctx, OperaCollectionsActivity::class.java)
                     .setAction(Intent.ACTION_MAIN)
             )
             .build()
@@ -399,4 +415,133 @@ fun Context.showDeleteDialog(bmobObject: BmobObject?) {
                 }.show()
         }
     }
+}
+
+/**
+ * The helpers that callers reach as BizUtil.X.
+ */
+object BizUtil {
+
+    private fun dayOf(date: String) = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(date)?.time
+    } catch (e: ParseException) {
+        null
+    }
+
+    /**
+     * The art festival stored by the online config while its entrance is due: until the end of
+     * its last day. Null when there is none or it is over.
+     */
+    @JvmStatic
+    fun shouldShowEntrance(): ArtFestivalInfo? {
+        val info = try {
+            Gson().fromJson(SharedPreferencesUtil.getString("art_festival_info"), ArtFestivalInfo::class.java)
+        } catch (e: Exception) {
+            null
+        } ?: return null
+        val end = dayOf(info.endDate) ?: return null
+        return if (System.currentTimeMillis() < end + DateUtils.DAY_IN_MILLIS) info else null
+    }
+
+    /**
+     * "距开幕还有N天" before the first day, "正在进行中" from then on; "" without a countdown.
+     */
+    @JvmStatic
+    fun getDisplayCountDownByDate(info: ArtFestivalInfo?): String {
+        if (info == null || !info.showCountDown) return ""
+        val start = dayOf(info.startDate) ?: return ""
+        val days = (start - System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS - 1) / DateUtils.DAY_IN_MILLIS
+        return if (days > 0) "距开幕还有${days}天" else "正在进行中"
+    }
+
+    @JvmStatic
+    fun recordEvent(ctx: Context, event: String, params: HashMap<String, String>) =
+        MobclickAgent.onEvent(ctx, event, params)
+
+    /**
+     * The newest last known location of the enabled providers; null without one or without the
+     * permission.
+     */
+    @SuppressLint("MissingPermission")
+    @JvmStatic
+    fun getLocation(lm: LocationManager): Location? = try {
+        lm.getProviders(true).mapNotNull { lm.getLastKnownLocation(it) }.maxByOrNull { it.time }
+    } catch (e: SecurityException) {
+        null
+    }
+
+    /**
+     * Shows the online config's note about the new version, once for each text.
+     */
+    @JvmStatic
+    fun showVersionInfo(info: String, activity: Activity) {
+        if (info == SharedPreferencesUtil.getString("version_info_shown")) return
+        SharedPreferencesUtil.putString("version_info_shown", info)
+        AlertDialog.Builder(activity).setTitle(R.string.new_update_available).setMessage(info)
+            .setPositiveButton(android.R.string.ok, null).show()
+    }
+
+    @JvmStatic
+    fun handleAdClick(ad: HmAd, ctx: Context) = openWebPage(ctx, ad.url, ad.title)
+
+    @JvmStatic
+    fun startSearch(ctx: Context, keyword: SearchKeyword) = SearchResActivity.launch(ctx, keyword.text)
+
+    /**
+     * Looks up the app of another opera in the app market.
+     */
+    @JvmStatic
+    fun downloadOperaApp(ctx: Context, kw: String) {
+        try {
+            ctx.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + Uri.encode(kw)))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
+
+    /**
+     * Opens an ARouter path typed into the search box, e.g. "/search/search".
+     */
+    @JvmStatic
+    fun openRoute(ctx: Context, path: String) {
+        try {
+            ARouter.getInstance().build(path).navigation(ctx)
+        } catch (e: RuntimeException) {
+            SysUtil.log(e.message)
+        }
+    }
+
+    @JvmStatic
+    fun joinKeywords(keyword: String, operaName: String) =
+        if (keyword.contains(operaName)) keyword else "$keyword $operaName"
+
+    /**
+     * News are searched together with the opera's name.
+     */
+    @JvmStatic
+    fun getProcessedKeyword(keyword: String) =
+        joinKeywords(keyword, BaseApplication.context.getString(R.string.opera_name))
+
+    /**
+     * This app's opera and the others of Constants.allOperas, until the online genres arrive.
+     */
+    @JvmStatic
+    fun defaultGenres(ctx: Context) = ArrayList(
+        (listOf(ctx.getString(R.string.opera_name)) + Constants.allOperas.keys).map { Genre().apply { name = it } }
+    )
+
+    /**
+     * Copies of the most searched artists, in the picker's hot section ("热门").
+     */
+    @JvmStatic
+    fun featuredArtists(all: List<Artist>): List<Artist> = all.sortedByDescending { it.searchCount }.take(9)
+        .map { Gson().fromJson(Gson().toJson(it), Artist::class.java).apply { pinyin = "热门" } }
+
+    /**
+     * The 《》 titles in a show's name, joined: "《a》 x《b》" gives "《a》《b》".
+     */
+    @JvmStatic
+    fun extractPlays(name: String) = Regex("《[^》]*》").findAll(name).joinToString("") { it.value }
 }

@@ -1,8 +1,10 @@
 package com.telnovan.huangmei.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -10,15 +12,20 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ramotion.foldingcell.FoldingCell;
 import com.telnovan.huangmei.R;
+import com.telnovan.huangmei.entity.NTbkItemBean;
 import com.telnovan.huangmei.entity.News;
 import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.mvvm.acc.Acc;
+import com.telnovan.huangmei.mvvm.board.SimpleOpera;
 import com.telnovan.huangmei.mvvm.facemerge.FaceMergeTag;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
@@ -34,7 +41,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class BusinessUtil {
 
@@ -301,5 +311,118 @@ public class BusinessUtil {
             e.printStackTrace();
         }
         return bitmap;
+    }
+
+    public static String generateTaobaoSigningInfo(HashMap<String, String> map, String secret) throws UnsupportedEncodingException {
+        return signParams(map, secret);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ArrayList<FaceMergeTag> getTags(String facemergeTagString) {
+        return parseFaceMergeTags(facemergeTagString);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ArrayList<FaceMergeTag> generateFaceMergeTags() {
+        return getFaceMergeTags();
+    }
+
+    public static Bitmap decodeDataUri(String dataUri) {
+        return decodeBase64Bitmap(dataUri);
+    }
+
+    public static Bitmap stringToBitmap(String base64) {
+        return decodeBase64Bitmap(base64);
+    }
+
+    /**
+     * Keeps the original news only, newest first, with their dates made relative.
+     */
+    public static ArrayList<News> refindAndSortNewsList(List<News> list) {
+        ArrayList<News> result = new ArrayList<>();
+        for (News news : list) {
+            if (isOriginalNews(news)) result.add(news);
+        }
+        // Sorting needs the full dates, so the labels are made last.
+        sortNewsByDate(result);
+        formatNewsDates(result);
+        return result;
+    }
+
+    /**
+     * The operas of a board, stored as the JSON of a SimpleOpera list; empty for empty text.
+     */
+    public static ArrayList<SimpleOpera> generateOperaListFromString(String json) {
+        ArrayList<SimpleOpera> list = new Gson().fromJson(json, new TypeToken<ArrayList<SimpleOpera>>() {
+        }.getType());
+        return list == null ? new ArrayList<SimpleOpera>() : list;
+    }
+
+    /**
+     * The Taobao items of a category banner, stored as JSON; empty for empty text.
+     */
+    public static ArrayList<NTbkItemBean> generateTbkList(String json) {
+        ArrayList<NTbkItemBean> list = new Gson().fromJson(json, new TypeToken<ArrayList<NTbkItemBean>>() {
+        }.getType());
+        return list == null ? new ArrayList<NTbkItemBean>() : list;
+    }
+
+    /**
+     * Shown before any news was fetched: one item about the app that opens its home page.
+     */
+    public static ArrayList<News> generateDefaultNews(Context context) {
+        News news = new News();
+        news.title = context.getString(R.string.app_name);
+        news.abstractX = context.getString(R.string.app_slogan);
+        news.url = GlobalSettings.WEB_PAGE_URL;
+        news.datetime = "";
+        ArrayList<News> list = new ArrayList<>();
+        list.add(news);
+        return list;
+    }
+
+    /**
+     * Before any opera was fetched the home row holds only the last "more" entry, which opens the
+     * collection.
+     */
+    public static ArrayList<Opera> generateDefaultOperaList() {
+        Opera opera = new Opera();
+        opera.title = "点击查看更多";
+        opera.avatar = "";
+        ArrayList<Opera> list = new ArrayList<>();
+        list.add(opera);
+        return list;
+    }
+
+    /**
+     * The picture as base64 JPEG, its longer side at most 1024 px; "" when it cannot be read.
+     */
+    public static String getImageBase64From(Uri uri, Context context) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) return "";
+            float scale = Math.min(1f, 1024f / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * Reads a WeChat article page: 0 its title, 1 its cover url, 2 the account name, 3 the publish
+     * time in epoch seconds. "Not found" when the page lacks the field.
+     */
+    public static String analyseUrl(String html, int index) {
+        String[] names = {"msg_title", "msg_cdn_url", "nickname", "ct"};
+        Matcher m = Pattern.compile("var\\s+" + names[index] + "\\s*=\\s*[\"']([^\"']*)[\"']").matcher(html);
+        return m.find() ? m.group(1) : "Not found";
+    }
+
+    public static void intoAliFeedBack(Activity activity) {
+        FeedbackAPI.openFeedbackActivity(null, null);
     }
 }

@@ -42,5 +42,10 @@ class DesignUtil {
             // true scales the spinner as it appears. It travels from start to end, in pixels.
             swipe.setProgressViewOffset(true, start, end)
         }
+
+        @JvmStatic
+        fun setSchemeColors(swipe: SwipeRefreshLayout, init: Int, refresh: Int) {
+            swipe.setColorSchemeColors(init, refresh)
+        }
     }
 }

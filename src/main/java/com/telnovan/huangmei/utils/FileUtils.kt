@@ -2,6 +2,8 @@ package com.telnovan.huangmei.utils
 
 import android.content.ContentResolver
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
@@ -41,7 +43,7 @@ object FileUtils {
      * 如果是文件，直接删除；如果是目录，递归删除内部所有文件和子目录
      *
      * @param fileOrDirectory 文件或目录路径
-     * @return 删除是否成功（非空目录始终返回 false）
+     * @return 删除是否成功
      */
     @JvmStatic
     fun deleteRecursive(fileOrDirectory: String?): Boolean {
@@ -67,10 +69,7 @@ object FileUtils {
                     // Children go first because File.delete only removes an empty directory.
                     deleteRecursive(child.absolutePath)
                 }
-                file.delete()
-                // This branch reports false whatever the final delete does, so callers cannot use
-                // the result to confirm a non-empty directory is gone.
-                return false
+                return file.delete()
             } else {
                 return file.delete()
             }
@@ -151,6 +150,31 @@ object FileUtils {
             dir.mkdirs()
         }
         return imageDir + File.separator + fileName
+    }
+
+    @JvmStatic
+    fun getImageFilePath(fileName: String) = getImagePath(fileName)
+
+    /**
+     * 下载的唱段存放在音频目录中
+     */
+    @JvmStatic
+    fun getOperaFilePath(fileName: String) = getAudioPath(fileName)
+
+    @JvmStatic
+    fun getOperaFolderPath(): String = getAudioDir().path
+
+    @JvmStatic
+    fun createBitmap(path: String?): Bitmap? = BitmapFactory.decodeFile(path)
+
+    /**
+     * 读取 assets 中的文本文件，文件不存在时返回空字符串
+     */
+    @JvmStatic
+    fun getFromAssets(ctx: Context, fileName: String): String = try {
+        ctx.readAssetFile(fileName)
+    } catch (e: IOException) {
+        ""
     }
 
     /**

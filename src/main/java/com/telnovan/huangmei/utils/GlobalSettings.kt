@@ -10,4 +10,9 @@ object GlobalSettings {
      */
     @JvmField
     val appStoreUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.telnovan.huangmei"
+
+    /**
+     * 应用主页地址。
+     */
+    const val WEB_PAGE_URL = "http://www.opera.example"
 }

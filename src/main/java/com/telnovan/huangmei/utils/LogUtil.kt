@@ -5,6 +5,37 @@ object LogUtil {
 
     private var prefix = ">>>>>>>>>>>>"
 
+    /**
+     * Set on debug channels; with the empty output it changes nothing.
+     */
+    @JvmField
+    var isDebug = false
+
+    @JvmStatic
+    fun d(message: String?) = logDebug(message)
+
+    @JvmStatic
+    fun i(tag: String?, message: String?) = logInfoWithTag(tag, message)
+
+    @JvmStatic
+    fun w(message: String?) = logWarn(message)
+
+    @JvmStatic
+    fun e(message: String?) {
+    }
+
+    @JvmStatic
+    fun log(message: String?) = logDebug(message)
+
+    @JvmStatic
+    fun log(tag: String?, message: String?) = logDebugWithTag(tag, message)
+
+    @JvmStatic
+    fun debug(tag: String?, message: String?) = logDebugWithTag(tag, message)
+
+    @JvmStatic
+    fun print(message: String?) = logVerbose(message)
+
     @JvmStatic
     fun logVerbose(message: String?) {
     }

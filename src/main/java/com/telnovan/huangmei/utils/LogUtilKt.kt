@@ -9,15 +9,15 @@ fun verboseLog(message: String, tag: String? = ">>>>>>>>>>>>>"){
 }
 
 fun debugLog(message: String, tag: String? = ">>>>>>>>>>>>>"){
-    LogUtil.logInfoWithTag(tag, message)
+    LogUtil.logDebugWithTag(tag, message)
 }
 
 fun infoLog(message: String, tag: String? = ">>>>>>>>>>>>>"){
-    LogUtil.logWarnWithTag(tag, message)
+    LogUtil.logInfoWithTag(tag, message)
 }
 
 fun warnLog(message: String, tag: String? = ">>>>>>>>>>>>>"){
-    LogUtil.logVerboseWithTag(tag, message)
+    LogUtil.logWarnWithTag(tag, message)
 }
 
 /**

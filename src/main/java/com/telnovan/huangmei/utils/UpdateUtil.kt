@@ -19,6 +19,11 @@ import kotlinx.coroutines.withContext
 
 class UpdateUtil {
     companion object {
+        /**
+         * 当前安装的版本号
+         */
+        const val VERSION_CODE = 805
+
         lateinit var dialog: AlertDialog
 
         /**
@@ -30,7 +35,7 @@ class UpdateUtil {
                 val latestVersionCode = SharedPreferencesUtil.getInt("latest_version_code", 0)
                 // A missing cached code reads as 0, so an update is offered only when the cached
                 // code exceeds 805; otherwise just the optional "latest" toast.
-                if (latestVersionCode > 805) {
+                if (latestVersionCode > VERSION_CODE) {
                     val webUpdateUrl =
                         SharedPreferencesUtil.getString("update_web_url")
                     // A non-empty update_web_url takes precedence: the update is offered as a web
@@ -60,7 +65,7 @@ class UpdateUtil {
             // 0 never forces; any other value forces only when above 805, e.g. 806 forces and 805
             // does not.
             if (minForceVersion == 0) return false
-            return minForceVersion > 805
+            return minForceVersion > VERSION_CODE
         }
 
         private fun usingUpdate(
@@ -115,7 +120,7 @@ class UpdateUtil {
 
         private fun showWebUpdateDialog(activity: Activity, showWhenLatest: Boolean) {
             val latestVersionCode = SharedPreferencesUtil.getInt("latest_version_code", 0)
-            if (latestVersionCode > 805) {
+            if (latestVersionCode > VERSION_CODE) {
                 AlertDialog.Builder(activity).apply {
                     setTitle(activity.getString(R.string.new_update_available))
                     setMessage("")
@@ -150,7 +155,7 @@ class UpdateUtil {
                     // Only rows with status above 0 qualify, and setLimit(1) returns at most one
                     // row.
                     addWhereGreaterThan("status", 0)
-                    order("versionCode")
+                    order("-versionCode")
                     setLimit(1)
                     findObjects(object : FindListener<AppVersion>() {
                         override fun done(list: MutableList<AppVersion>?, e: BmobException?) {

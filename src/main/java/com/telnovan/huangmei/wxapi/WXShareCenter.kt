@@ -16,6 +16,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXMusicObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -58,7 +59,7 @@ class WXShareCenter private constructor(private val mContext: Context) {
                 }
                 // The message code alone picks the scene: the moment code goes to the timeline,
                 // anything else to a chat.
-                shareImage(shareBitmap, msg.what == MESSAGE_SHARE_IMAGE_TO_MOMENT)
+                shareImageToWx(shareBitmap, msg.what == MESSAGE_SHARE_IMAGE_TO_MOMENT)
             }
         }
 
@@ -182,7 +183,7 @@ class WXShareCenter private constructor(private val mContext: Context) {
         mApi.sendReq(req)
     }
 
-    private fun shareAppToSession() {
+    fun shareAppToSession() {
         // Every share entry point returns silently when WeChat was not installed at construction.
         if (!isWechatSupported) {
             return
@@ -192,7 +193,32 @@ class WXShareCenter private constructor(private val mContext: Context) {
         sendToWeChat(message, SendMessageToWX.Req.WXSceneSession)
     }
 
-    fun shareImage(bitmap: Bitmap?, toMoment: Boolean) {
+    fun sendTextToWxMoment() {
+        if (!isWechatSupported) {
+            return
+        }
+
+        sendToWeChat(createAppMessage(), SendMessageToWX.Req.WXSceneTimeline)
+    }
+
+    /**
+     * Shares a mini program page to a chat, with the app logo as its picture.
+     */
+    fun shareMiniProgram(userName: String, path: String, title: String?) {
+        if (!isWechatSupported) return
+
+        val mina = WXMiniProgramObject()
+        mina.webpageUrl = GlobalSettings.WEB_PAGE_URL
+        mina.userName = userName
+        mina.path = path
+        mina.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE
+        val msg = WXMediaMessage(mina)
+        msg.title = title
+        msg.setThumbImage(ImageUtils.drawableToBitmap(mContext.resources.getDrawable(R.drawable.logo_white_rectangle)))
+        sendToWeChat(msg, SendMessageToWX.Req.WXSceneSession)
+    }
+
+    fun shareImageToWx(bitmap: Bitmap?, toMoment: Boolean) {
         if (!isWechatSupported) {
             return
         }
@@ -217,11 +243,11 @@ class WXShareCenter private constructor(private val mContext: Context) {
                     SendMessageToWX.Req.WXSceneSession)
     }
 
-    private fun shareMusic(musicDataUrl: String?,
-                           title: String?,
-                           description: String?,
-                           backgroundImage: Bitmap?,
-                           isSceneToSession: Boolean) {
+    fun shareMusic(musicDataUrl: String?,
+                   title: String?,
+                   description: String?,
+                   backgroundImage: Bitmap?,
+                   isSceneToSession: Boolean) {
         if (!isWechatSupported) {
             return
         }
@@ -256,6 +282,7 @@ class WXShareCenter private constructor(private val mContext: Context) {
         Thread(loadBitmapWorker).start()
     }
 
+    @JvmOverloads
     fun shareWebPageTextToWxMoment(title: String,
                                    url: String,
                                    imageUrl: String? = "",
@@ -290,6 +317,7 @@ class WXShareCenter private constructor(private val mContext: Context) {
         }
     }
 
+    @JvmOverloads
     fun shareWebPageToSession(title: String,
                               url: String,
                               imageUrl: String? = "",
@@ -338,5 +366,8 @@ class WXShareCenter private constructor(private val mContext: Context) {
             if (instance == null) instance = WXShareCenter(ctx)
             return instance!!
         }
+
+        @JvmStatic
+        fun getInstance(ctx: Context): WXShareCenter = obtainInstance(ctx)
     }
 }

@@ -39,5 +39,5 @@ fun Context.showOfficialAccountDialog() {
  */
 fun sharePromoQrCode(context: Context, di: DialogInterface, i: Int) {
     val wxc = WXShareCenter.obtainInstance(context)
-    wxc.shareImage(BitmapFactory.decodeResource(context.resources, R.drawable.qrcode_hmm), false)
+    wxc.shareImageToWx(BitmapFactory.decodeResource(context.resources, R.drawable.qrcode_hmm), false)
 }

@@ -2,12 +2,12 @@ package com.telnovan.huangmei.mvvm.af
 
 import android.content.Context
 import android.content.Intent
-import android.databinding.Observable
+import androidx.databinding.Observable
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.MenuItem
 
 import com.telnovan.huangmei.R

@@ -1,6 +1,6 @@
 package com.telnovan.huangmei.mvvm.af
 
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
@@ -25,6 +25,8 @@ class AFAnnouncementViewModel {
         queryCond.addWhereNotEqualTo("isDeleted", true)
         queryCond.addWhereEqualTo("status", 0)
         queryCond.addWhereEqualTo("albumId", announcementType)
+        // Bmob returns 10 rows unless told; 500 is its most.
+        queryCond.setLimit(500)
         queryCond.findObjects(object : FindListener<FocusNews>() {
             override fun done(result: List<FocusNews>?, e: BmobException?) {
                 // The list is refilled in place, so the adapter holding this reference sees the

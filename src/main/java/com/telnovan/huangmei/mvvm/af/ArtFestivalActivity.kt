@@ -7,10 +7,10 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.app.ActivityCompat
-import android.support.v4.app.ActivityOptionsCompat
-import android.support.v4.content.ContextCompat
-import android.support.v4.util.Pair
+import androidx.core.app.ActivityCompat
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.content.ContextCompat
+import androidx.core.util.Pair
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -90,10 +90,9 @@ class ArtFestivalActivity : BaseActivity() {
             iv_af_header.transitionName = HEADER_IMAGE_TRANSISION_NAME
         }
 
-        // The stored JSON must already be present, because info is read below without a null
-        // check.
+        // Without stored JSON the defaults of ArtFestivalInfo are shown.
         val jsonText = SharedPreferencesUtil.getString("art_festival_info",null)
-        val info = Gson().fromJson(jsonText,ArtFestivalInfo::class.java)
+        val info = Gson().fromJson(jsonText,ArtFestivalInfo::class.java) ?: ArtFestivalInfo()
         if (info.stringForDemo.isNotEmpty()){
             ll_countdown.visibility = View.VISIBLE
             tv_countdown.text = info.stringForDemo

@@ -306,7 +306,7 @@ class ArtistListActivity : BaseActivity() {
     genreRecycler = view.findViewById(R.id.rv_genre)
     genreRecycler.layoutManager = GridLayoutManager(ctx, 3)
     genreAdapter = SimpleBrvahAdapter(R.layout.item_opera_genre, genres)
-    genreAdapter.context = this
+    genreAdapter.presenter = this
     genreRecycler.hasFixedSize()
     genreRecycler.adapter = genreAdapter
     // position indexes genres, the same list the adapter shows.
@@ -366,13 +366,13 @@ class ArtistListActivity : BaseActivity() {
     // on, so lookups by type may find nothing.
     tags.add(SimpleTag(getString(R.string.all), 1, "all", 0, true))
     tags.add(SimpleTag(getString(R.string.index), 0, "search", 0, false))
-    if (isYueEnabled) {
+    if (isYueEnabled()) {
       tags.add(SimpleTag(getString(R.string.genre), 2, "genre", 0, false))
     }
-    if (isJingYuEnabled) {
+    if (isJingYuEnabled()) {
       tags.add(SimpleTag(getString(R.string.role), 3, "role", 0, false))
     }
-    if (isAllOperaEnabled) {
+    if (isAllOperaEnabled()) {
       tags.add(SimpleTag(defaultSpecialLabel, 4, "special", 0, false))
     }
     typeAdapter = SimpleBrvahAdapter(R.layout.item_simple_tag, tags)
@@ -409,7 +409,7 @@ class ArtistListActivity : BaseActivity() {
       .setOnPickListener(object : ArtistOnPickListener {
         override fun onPick(position: Int, artist: Artist?) {
           artist?.let {
-            ArtistActivity.launch(ctx, it)
+            ArtistActivity.start(ctx, it)
             // Each pick from the picker increments the artist's searchCount.
             it.addCount("searchCount")
           }
@@ -439,7 +439,7 @@ class ArtistListActivity : BaseActivity() {
       setOnItemClickListener(object : ArtistWithAdAdapter.OnItemClickListener {
         override fun onItemClick(position: Int) {
           (artists[position] as? Artist)?.let { artist ->
-            ArtistActivity.launch(ctx, artist)
+            ArtistActivity.start(ctx, artist)
           }
         }
       })
@@ -468,7 +468,7 @@ class ArtistListActivity : BaseActivity() {
     refreshLayout.isRefreshing = true
     queryArtists()
     initRoleAndSpecialDialogs()
-    if (isYueEnabled) {
+    if (isYueEnabled()) {
       // fetchGenres is started before initGenreDialog. Its callback relies on genreAdapter
       // existing by the time the result arrives.
       fetchGenres()
@@ -485,7 +485,7 @@ class ArtistListActivity : BaseActivity() {
 
   override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
     if (menuItem.itemId == R.id.action_flower) {
-      ArtistRatingActivity.launch(ctx)
+      ArtistRatingActivity.start(ctx)
       return true
     }
     return super.onOptionsItemSelected(menuItem)

@@ -1,5 +1,7 @@
 package com.telnovan.huangmei.mvvm.audiocache
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -56,8 +58,8 @@ class AudioCacheActivity : BaseActivity() {
         // The adapter shares the view model's caches list, so removals there appear after
         // notifyDataSetChanged.
         adapter = SimpleBrvahAdapter(
-                layoutResId = R.layout.item_audio_cached,
-                list = viewModel.caches)
+                R.layout.item_audio_cached,
+                viewModel.caches)
 
 
         with(binding.recyclerView) {
@@ -106,5 +108,9 @@ class AudioCacheActivity : BaseActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    companion object
+    companion object {
+        fun intoActivity(ctx: Context) {
+            ctx.startActivity(Intent(ctx, AudioCacheActivity::class.java))
+        }
+    }
 }

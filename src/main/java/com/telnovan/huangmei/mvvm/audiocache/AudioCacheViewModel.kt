@@ -52,9 +52,10 @@ class AudioCacheViewModel {
 
         // delete the whole audio directory and report the result
         Runnable {
-            if (FileUtils.deleteRecursive(FileUtils.getAudioDir().toString()))
+            if (FileUtils.deleteRecursive(FileUtils.getAudioDir().toString())) {
+                caches.clear()
                 status.set(Status.CLEAR_SUCCESS)
-            else
+            } else
                 status.set(Status.CLEAR_FAIL)
         }.run()
 
@@ -64,6 +65,8 @@ class AudioCacheViewModel {
         // An index past the end is ignored and no status is set.
         if (index > caches.size - 1)
             return
+        // Set first so that a second delete with the same outcome still notifies.
+        status.set(Status.CLEAR_LOADING)
         // The entry is removed only after the file is actually deleted.
         if (FileUtils.deleteRecursive(FileUtils.getAudioPath(caches[index].filePath))) {
             caches.removeAt(index)

@@ -33,8 +33,8 @@ import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class DramaDetailActivity : KBaseActivity() {
+@AndroidEntryPoint(KBaseActivity::class)
+class DramaDetailActivity : Hilt_DramaDetailActivity() {
 
     companion object {
         fun start(ctx: Context, name: String) {
@@ -83,7 +83,8 @@ class DramaDetailActivity : KBaseActivity() {
             } else {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    MinaUtil.shareResource(this@DramaDetailActivity, MinaUtil.ResType.DRAMA, drama)
+                    // Nothing is shared until the drama has loaded.
+                    if (::drama.isInitialized) MinaUtil.shareResource(this@DramaDetailActivity, MinaUtil.ResType.DRAMA, drama)
                 }
             }
         }
@@ -95,7 +96,7 @@ class DramaDetailActivity : KBaseActivity() {
             // An unknown drama redirects to search for the same name and closes this page, so the
             // user is never left on an empty detail screen.
             if (null == result) {
-                SearchResActivity.start(this@DramaDetailActivity, dramaName)
+                SearchResActivity.launch(this@DramaDetailActivity, dramaName)
                 finish()
             } else {
                 // Assigned before bindInfo and the click listener, because both read drama.
@@ -136,8 +137,8 @@ class DramaDetailActivity : KBaseActivity() {
 
     private fun initTabs() {
         val name = drama.name
-        // A blank name returns early and leaves the tabs unset.
-        if (name != null && name.isBlank()) return
+        // A missing or blank name returns early and leaves the tabs unset.
+        if (name.isNullOrBlank()) return
         val tabs = mapOf(
             getString(R.string.image) to "pic",
             getString(R.string.appreciation) to "mpByKeyword",

@@ -17,6 +17,7 @@ import com.telnovan.huangmei.ads.FeedAdLoader
 import com.telnovan.huangmei.compose.DramaRepository
 import com.telnovan.huangmei.entity.Drama
 import com.telnovan.huangmei.framework.ToolbarRoller
+import com.telnovan.huangmei.framework.KBaseActivity
 import com.telnovan.huangmei.mvvm.DramaWithAdAdapter
 import com.telnovan.huangmei.mvvm.search.SearchActivity
 import com.telnovan.huangmei.utils.DesignUtil
@@ -27,11 +28,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(KBaseActivity::class)
 class DramasActivity: Hilt_DramasActivity() {
     private lateinit var adapter: DramaWithAdAdapter
     var page = 0
     private var loading = false
+    private var hasMore = true
     private var filterType: Int? = null
     private lateinit var feedAdLoader: FeedAdLoader
 
@@ -67,7 +69,7 @@ class DramasActivity: Hilt_DramasActivity() {
 
     // {@link data}
 
-    private val dramas = ArrayList<Drama>()
+    private val dramas = ArrayList<Any>()
     val pageSize = 20
     @Inject
     lateinit var dramaRepository: DramaRepository
@@ -136,6 +138,8 @@ class DramasActivity: Hilt_DramasActivity() {
                 // touched after that.
                 if (isFinishing || isDestroyed) return@launch
                 refreshLayout.isRefreshing = false
+                // Load-more asks for the next page only after a full page.
+                hasMore = fetched.size >= pageSize
 
                 if (fetched.isNotEmpty()) {
                     // The old list is cleared only once a non-empty first page has arrived, so a
@@ -207,7 +211,7 @@ class DramasActivity: Hilt_DramasActivity() {
 
         adapter.setOnLoadMoreListener(object : DramaWithAdAdapter.OnLoadMoreListener {
             override fun onLoadMore() {
-                if (loading) return
+                if (loading || !hasMore) return
                 fetchDramas(page + 1)
             }
         })

@@ -15,9 +15,8 @@ class WebContentFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // When the bundle has no "content" entry, toString() turns the null into the text
-            // "null".
-            content = it.getString("content").toString().unescapeContent()
+            // A bundle without a "content" entry gives an empty page.
+            content = it.getString("content", "").unescapeContent()
         }
     }
 

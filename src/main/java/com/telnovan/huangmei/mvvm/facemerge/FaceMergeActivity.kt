@@ -3,8 +3,8 @@ package com.telnovan.huangmei.mvvm.facemerge
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
-import android.databinding.Observable
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -14,10 +14,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AlertDialog
-import android.support.v7.graphics.Palette
-import android.support.v7.widget.GridLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.appcompat.app.AlertDialog
+import androidx.palette.graphics.Palette
+import androidx.recyclerview.widget.GridLayoutManager
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -67,7 +68,7 @@ class FaceMergeActivity : BaseActivity() {
     private val REQUEST_LOAD_IMAGE = 2
     private var cameraImageUri: Uri? = null
     private var modelColor = R.color.huangmei_accent
-    private lateinit var mBitmap: Bitmap
+    private var mBitmap: Bitmap? = null
     private var target: SimpleTarget<BitmapDrawable>? = null
     private var mImageUri: Uri? = null
     private var flag = 0
@@ -139,6 +140,8 @@ class FaceMergeActivity : BaseActivity() {
                 // FaceMergeResultData before the result screen starts.
                 if (saveString != null) {
                     FaceMergeResultData.setBitmapString(saveString)
+                    // The share buttons share the latest result.
+                    mBitmap = BusinessUtil.stringToBitmap(saveString)
                     FaceMergeResultActivity.intoActivity(mContext,mViewModel.models,saveString,mViewModel.mModel)
                 }
             }
@@ -243,7 +246,7 @@ class FaceMergeActivity : BaseActivity() {
                         // The pick intent is resolved again at tap time, and the picker starts
                         // only if an app can still handle it.
                         if (createPickIntent() != null) {
-                            startActivityForResult(createPickIntent(), REQUEST_LOAD_IMAGE)
+                            startActivityForResult(createPickIntent()!!, REQUEST_LOAD_IMAGE)
                         }
                     } else if (selectedTile.isImageTile) {
                         showSelectedImage(selectedTile.imageUri)
@@ -283,7 +286,7 @@ class FaceMergeActivity : BaseActivity() {
             var photoFile: File? = null
             try {
                 photoFile = createImageFile()
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile))
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri)
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
             } catch (e: IOException) {
                 genericError("Could not create imageFile for camera")
@@ -299,16 +302,16 @@ class FaceMergeActivity : BaseActivity() {
         // distinct files.
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
         val imageFileName = "JPEG_" + timeStamp + "_"
-        val storageDir = Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES)
+        val storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val image = File.createTempFile(
                 imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir      /* directory */
         )
 
-        // This is kept so onActivityResult can find the photo once the camera returns.
-        cameraImageUri = Uri.fromFile(image)
+        // This is kept so onActivityResult can find the photo once the camera returns. The camera
+        // app writes it through the app's FileProvider.
+        cameraImageUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", image)
         return image
     }
 
@@ -465,6 +468,7 @@ class FaceMergeActivity : BaseActivity() {
 
         // An empty string means the image could not be encoded, so no request is sent.
         if (imageBase64From == "") {
+            avi.hide()
             ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
         } else {
             // The encoded image is passed to the view model through this static field, which must
@@ -567,6 +571,7 @@ class FaceMergeActivity : BaseActivity() {
         val imageBase64From = BusinessUtil.getImageBase64From(mImageUri!!, mContext)
 
         if (imageBase64From == "") {
+            avi.hide()
             ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
         } else {
             FaceMergeViewModel.rawBitmapString = imageBase64From
@@ -591,6 +596,7 @@ class FaceMergeActivity : BaseActivity() {
         val imageBase64From = BusinessUtil.getImageBase64From(mImageUri!!, mContext)
 
         if (imageBase64From == "") {
+            avi.hide()
             ToastUtil.show(mContext, "解析图片出错，请更换其他的图片")
         } else {
             FaceMergeViewModel.rawBitmapString = imageBase64From

@@ -2,16 +2,16 @@ package com.telnovan.huangmei.mvvm.facemerge
 
 import android.content.Context
 import android.content.Intent
-import android.databinding.Observable
+import androidx.databinding.Observable
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.os.TransactionTooLargeException
-import android.support.v4.content.ContextCompat
-import android.support.v7.app.AlertDialog
-import android.support.v7.graphics.Palette
-import android.support.v7.widget.GridLayoutManager
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.appcompat.app.AlertDialog
+import androidx.palette.graphics.Palette
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.TextUtils
 import android.view.View
 
@@ -121,8 +121,8 @@ class FaceMergeResultActivity : BaseActivity() {
                     // Palette runs asynchronously. The background falls back to black when no dark
                     // vibrant swatch is found.
                     Palette.from(FaceMergeResultData.bitmap!!).generate(object : Palette.PaletteAsyncListener {
-                        override fun onGenerated(palette: Palette) {
-                            iv_fm_result.setBackgroundColor(palette.getDarkVibrantColor(ContextCompat.getColor(mContext, R.color.black)))
+                        override fun onGenerated(palette: Palette?) {
+                            palette?.let { iv_fm_result.setBackgroundColor(it.getDarkVibrantColor(ContextCompat.getColor(mContext, R.color.black))) }
                         }
                     })
                 }

@@ -203,7 +203,7 @@ class FocusListActivity : BaseActivity() {
             reload()
         }
 
-        ToolbarRoller().attachTo(findViewById(R.id.toolbar), rv_focus)
+        ToolbarRoller().attach(findViewById(R.id.toolbar), rv_focus)
 
         adapter.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener {
             loadNextPage()

@@ -64,8 +64,7 @@ class GenreActivity : BaseActivity() {
         // Fall back to the avatar, then the thumbnail, when the banner is blank
         genre.banner.let {
             if (it.isNullOrBlank()) {
-                genre.avatar.let
-                {
+                genre.avatar.let {
                     if (it.isNullOrBlank()) {
                         genre.thumbnail
                     } else {
@@ -88,17 +87,14 @@ class GenreActivity : BaseActivity() {
             add(ResCategory().apply {
                 title = getString(R.string.opera)
             })
-            if (isChannelMatch(
-                    this@GenreActivity,
-                    Channel.GOOGLE
-                ) && SharedPreferencesUtil.getBoolean("should_search_news")
+            if (isChannelMatch(Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")
             ) {
                 add(ResCategory().apply {
                     title = getString(R.string.news)
                 })
             }
             if (isAllOperaEnabled() &&
-                !isReviewing(ctx) &&
+                !isReviewing() &&
                 SharedPreferencesUtil.getInt("should_show_videos") > 0
             ) {
                 add(ResCategory().apply {
@@ -109,15 +105,12 @@ class GenreActivity : BaseActivity() {
         fragments.run {
             add(ResFragment.newInstance(genre.name, "artist"))
             add(ResFragment.newInstance(genre.name, "operaByGenre"))
-            if (isChannelMatch(
-                    this@GenreActivity,
-                    Channel.GOOGLE
-                ) && SharedPreferencesUtil.getBoolean("should_search_news")
+            if (isChannelMatch(Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")
             ) {
                 add(ResFragment.newInstance(genre.name, "news"))
             }
             if (isAllOperaEnabled() &&
-                !isReviewing(ctx) &&
+                !isReviewing() &&
                 SharedPreferencesUtil.getInt("should_show_videos") > 0
             ) {
                 add(ResFragment.newInstance(genre.name, "video"))
@@ -148,7 +141,7 @@ class GenreActivity : BaseActivity() {
                     } else {
                         // An error or no match falls back to a plain search for the same name, and
                         // this screen closes.
-                        SearchResActivity.start(ctx, searchName)
+                        SearchResActivity.launch(ctx, searchName)
                         finish()
                     }
                 }

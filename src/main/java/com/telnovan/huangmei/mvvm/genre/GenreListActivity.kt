@@ -80,7 +80,7 @@ class GenreListActivity : BaseActivity() {
         // i indexes genres directly, which relies on the adapter showing that list unfiltered and
         // in order.
         adapter.setOnItemClickListener { _, _, i -> GenreActivity.start(ctx, genre = genres[i]) }
-        ToolbarRoller().toolbarRoll(findViewById<View>(R.id.toolbar), recyclerView)
+        ToolbarRoller().attach(findViewById<View>(R.id.toolbar), recyclerView)
         showLoading()
         loadGenres()
     }

@@ -9,9 +9,9 @@ class HomeMainScrollListener : RecyclerView.OnScrollListener() {
     super.onScrolled(recyclerView, dx, dy)
     // Positive dy sends 0 and negative dy sends 1. A dy of 0 posts nothing.
     if (dy > 0) {
-      EventBus.getDefault().k(EventBusUtil.ControlBottomBar(0))
+      EventBus.getDefault().post(EventBusUtil.ControlBottomBar(0))
     } else if (dy < 0) {
-      EventBus.getDefault().k(EventBusUtil.ControlBottomBar(1))
+      EventBus.getDefault().post(EventBusUtil.ControlBottomBar(1))
     }
   }
 }

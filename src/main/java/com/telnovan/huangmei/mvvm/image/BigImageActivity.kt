@@ -2,7 +2,7 @@ package com.telnovan.huangmei.mvvm.image
 
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
+import androidx.databinding.DataBindingUtil
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View

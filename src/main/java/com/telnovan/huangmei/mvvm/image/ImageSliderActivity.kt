@@ -42,6 +42,11 @@ class ImageSliderActivity : BaseAdActivity() {
 
   private var loading = false
 
+  /**
+   * Where the next page starts; past the last page it starts over.
+   */
+  private var nextSkip = 0
+
   fun loadPics() {
     // The flag stops overlapping fetches from onAdapterAboutToEmpty and the long press. The
     // callback clears it on both success and failure.
@@ -51,6 +56,7 @@ class ImageSliderActivity : BaseAdActivity() {
       addWhereEqualTo("status", 0)
       setLimit(20)
       order("updatedAt")
+      setSkip(nextSkip)
     }
     loading = true
     query.findObjects(object : FindListener<HmPic>() {
@@ -64,6 +70,7 @@ class ImageSliderActivity : BaseAdActivity() {
             pic.artist2 = convertText(pic.artist2)
           }
           val temp = object_.toList()
+          nextSkip = if (temp.isEmpty()) 0 else nextSkip + temp.size
 
           // The description is set here only for the first batch. Later cards update it in
           // removeFirstObjectInAdapter.
@@ -103,14 +110,14 @@ class ImageSliderActivity : BaseAdActivity() {
         loadInterstitialAd()
       }
 
-      // Both swipe callbacks raise likeCount. This one adds 1 and logs dislike, while b adds 3 and
-      // logs like.
-      override fun d(dataObject: Any?) {
+      // Both swipe callbacks raise likeCount. This one adds 1 and logs dislike, while the right
+      // exit adds 3 and logs like.
+      override fun onLeftCardExit(dataObject: Any?) {
         (dataObject as? HmPic)?.incrementField("likeCount", 1)
         MobclickAgent.onEvent(mContext, "do_tinder_swipe", "dislike")
       }
 
-      override fun b(dataObject: Any?) {
+      override fun onRightCardExit(dataObject: Any?) {
         (dataObject as? HmPic)?.incrementField("likeCount", 3)
         MobclickAgent.onEvent(mContext, "do_tinder_swipe", "like")
       }
@@ -132,7 +139,7 @@ class ImageSliderActivity : BaseAdActivity() {
     findViewById<ImageView>(R.id.iv_like).setOnClickListener {
       // With no cards, a tap shows the no_data toast and closes the activity.
       if (pics.isNotEmpty()) {
-        flingView.topCardListener?.q()
+        flingView.topCardListener?.selectRight()
         MobclickAgent.onEvent(mContext, "do_tinder_click", "like")
       } else {
         toast(getString(R.string.no_data))
@@ -141,7 +148,7 @@ class ImageSliderActivity : BaseAdActivity() {
     }
     findViewById<ImageView>(R.id.iv_dislike).setOnClickListener {
       if (pics.isNotEmpty()) {
-        flingView.topCardListener?.p()
+        flingView.topCardListener?.selectLeft()
         MobclickAgent.onEvent(mContext, "do_tinder_click", "dislike")
       } else {
         toast(getString(R.string.no_data))

@@ -9,6 +9,10 @@ public class SearchKeyword extends BmobObject {
     public int searchCount;
     public long lastSearchTime;
     public String type = "";
+    // "hot" or a label shown before the text of a hot keyword.
+    public String status = "";
+    // What the keyword cloud shows, set from status and text.
+    public String displayText = "";
 
     @Override
     public boolean equals(Object obj) {

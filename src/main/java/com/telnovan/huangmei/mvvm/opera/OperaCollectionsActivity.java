@@ -1,14 +1,14 @@
 package com.telnovan.huangmei.mvvm.opera;
 
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,7 +41,7 @@ public class OperaCollectionsActivity extends BaseActivity implements Loadingabl
      * One request loads up to this many operas.
      */
     private int mPageCount = 250 ;
-    private int mCurrentPage = 0 ;
+    private int mCurrentPage = 1 ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

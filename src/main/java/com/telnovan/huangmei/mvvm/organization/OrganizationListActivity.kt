@@ -4,14 +4,14 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
-import android.databinding.Observable
+import androidx.databinding.Observable
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import android.support.annotation.StyleRes
-import android.support.v4.content.ContextCompat
-import android.support.v4.view.ViewCompat
-import android.support.v7.widget.RecyclerView
+import androidx.annotation.StyleRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Gravity
 import android.view.MenuItem
 import android.view.View
@@ -130,7 +130,7 @@ class OrganizationListActivity : BaseActivity() {
     rv_card.setHasFixedSize(true)
     rv_card.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-      override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+      override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           this@OrganizationListActivity.onActiveCardChange()
         }

@@ -1,6 +1,6 @@
 package com.telnovan.huangmei.mvvm.organization
 
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener

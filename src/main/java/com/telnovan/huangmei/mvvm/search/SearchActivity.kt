@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.moxun.tagcloudlib.view.TagCloudView
 import com.wang.avi.AVLoadingIndicatorView
 import com.telnovan.huangmei.R
@@ -36,6 +37,7 @@ import com.telnovan.huangmei.views.flowlayout.FlowLayout
 import com.telnovan.huangmei.views.flowlayout.TagAdapter
 import com.telnovan.huangmei.views.flowlayout.TagFlowLayout
 
+@Route(path = "/search/search")
 class SearchActivity : BaseAdActivity() {
 
     lateinit var binding: ActivitySearchBinding
@@ -76,7 +78,7 @@ class SearchActivity : BaseAdActivity() {
         val keyword = intent.getStringExtra("keyword")
         if (keyword != null) {
             keywordInput.setText(keyword.sanitizeKeyword())
-            keywordInput.setSelection(keyword.length)
+            keywordInput.setSelection(keywordInput.text.length)
         }
         keywordItemView = layoutInflater.inflate(R.layout.layout_search_keyword, recentTagLayout, false) as TextView
         recentAdapter = object : TagAdapter<SearchKeyword>(viewModel.recentKeywords) {
@@ -99,7 +101,7 @@ class SearchActivity : BaseAdActivity() {
             true
         }
         hotCloudAdapter = TagCloudAdapter()
-        hotCloudAdapter.setKeywords(viewModel.searchResults)
+        hotCloudAdapter.keywords = viewModel.searchResults
         hotTagCloud.adapter = (hotCloudAdapter)
         hotTagCloud.setOnTagClickListener { _, _, position ->
             viewModel.search(
@@ -181,8 +183,6 @@ class SearchActivity : BaseAdActivity() {
             keywordInput.error = "请输入搜索词"
             return
         }
-        if (keywordInput.getTrimmedText().contains("/"))
-            BizUtil.openRoute(mContext, keywordInput.getTrimmedText())
         if (keywordInput.getTrimmedText().contains("#")) {
             when {
                 keywordInput.getTrimmedText() == "#100" -> SharedPreferencesUtil.putLong(
@@ -214,6 +214,8 @@ class SearchActivity : BaseAdActivity() {
             "::timeTravel" -> SharedPreferencesUtil.putLong("activeTime", System.currentTimeMillis() - 7 * 24 * 3600 * 1000)
             "::testBanner"-> loadBanner()
         }
+        // Box commands are neither kept as recent keywords nor searched.
+        if (keywordInput.getTrimmedText().startsWith("::")) return
         if (keywordInput.getTrimmedText().contains("/")) {
             BizUtil.openRoute(ctx, keywordInput.getTrimmedText())
             return

@@ -43,7 +43,7 @@ class SearchResActivity : BaseAdActivity() {
      * the same test and the same position in both blocks, or titles shift onto the wrong pages.
      */
     private fun setupTabs() {
-        if (!isReviewing(ctx) && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
+        if (!isReviewing() && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
             categories.add(ResCategory().apply { name = getString(R.string.video) })
         }
         categories.add(ResCategory().apply { name = getString(R.string.opera) })
@@ -52,7 +52,7 @@ class SearchResActivity : BaseAdActivity() {
         if (SharedPreferencesUtil.getString("xmly_search_switch") != "") {
             categories.add(ResCategory().apply { name = getString(R.string.audio) })
         }
-        if (isChannelMatch(this@SearchResActivity, Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")) {
+        if (isChannelMatch(Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")) {
             categories.add(ResCategory().apply { name = getString(R.string.news) })
         }
         categories.add(ResCategory(getString(R.string.show)))
@@ -60,7 +60,7 @@ class SearchResActivity : BaseAdActivity() {
 
         // Same conditions and order as the category block above. There are always at least five
         // pages.
-        if (!isReviewing(ctx) && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
+        if (!isReviewing() && SharedPreferencesUtil.getInt("should_show_videos") > 0) {
             fragments.add(ResFragment.newInstance(keyword, "video"))
         }
         fragments.add(ResFragment.newInstance(keyword, "opera"))
@@ -69,7 +69,7 @@ class SearchResActivity : BaseAdActivity() {
         if (SharedPreferencesUtil.getString("xmly_search_switch") != "") {
             fragments.add(ResFragment.newInstance(keyword, "xmly"))
         }
-        if (isChannelMatch(this@SearchResActivity, Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")) {
+        if (isChannelMatch(Channel.GOOGLE) && SharedPreferencesUtil.getBoolean("should_search_news")) {
             fragments.add(ResFragment.newInstance(keyword, "news"))
         }
         fragments.add(ResFragment.newInstance(keyword, "show"))
@@ -131,7 +131,7 @@ class SearchResActivity : BaseAdActivity() {
             } else {
                 setupTabs()
             }
-        } ?: finish()
+        } ?: return finish()
         title = "搜索结果：${keyword} "
         startBgService(keyword)
         loadInterstitialAd()
@@ -167,8 +167,8 @@ class SearchResActivity : BaseAdActivity() {
             val name = ctx.getString(R.string.opera_name)
             val opera = findOperaEntry(kw, name)
             if (opera != null) {
-                BizUtil.downloadOperaApp(ctx, kw)
-                showToast("免费下载${kw}专属应用欣赏${kw}")
+                BizUtil.downloadOperaApp(ctx, opera.key)
+                showToast("免费下载${opera.key}专属应用欣赏${opera.key}")
             } else {
                 val intent = Intent(ctx, SearchResActivity::class.java)
                 intent.putExtra("keyword", kw.replace(name, ""))

@@ -2,11 +2,11 @@ package com.telnovan.huangmei.mvvm.search
 
 import android.content.Context
 import android.content.Intent
-import android.databinding.Observable
+import androidx.databinding.Observable
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View

@@ -1,6 +1,6 @@
 package com.telnovan.huangmei.mvvm.search
 
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
@@ -65,7 +65,7 @@ class SearchResultViewModel {
                     news.clear()
                 }
                 if (response.body() != null) {
-                    if (response.body()!!.data.size > 0) {
+                    if (!response.body()!!.data.isNullOrEmpty()) {
                         news.addAll(BusinessUtil.refindAndSortNewsList(response.body()!!.data))
                     }
                 }
@@ -98,17 +98,17 @@ class SearchResultViewModel {
             // A keyword containing "-" is split, and an opera matching any part is kept.
             if (!keyword.contains("-")) {
                 operasResult.addAll(souces.filter {
-                    it.artist.contains(keyword) ||
-                            it.title.contains(keyword) ||
-                            it.playName.contains(keyword)
+                    it.artist?.contains(keyword) == true ||
+                            it.title?.contains(keyword) == true ||
+                            it.playName?.contains(keyword) == true
                 })
             }else{
                 val keywords = keyword.split("-")
                 keywords.map{key->
                     operasResult.addAll(souces.filter {
-                        it.artist.contains(key) ||
-                                it.title.contains(key) ||
-                                it.playName.contains(key)
+                        it.artist?.contains(key) == true ||
+                                it.title?.contains(key) == true ||
+                                it.playName?.contains(key) == true
                     })
                 }
             }

@@ -52,8 +52,9 @@ class SearchViewModel(val context: Context) {
                             it.displayText = "$prefix${normalizeText(it.text)}"
                         }
                     })
-                    loading.set(false)
                 }
+                // Loading ends on every answer, so the indicator never stays up.
+                loading.set(false)
             }
         })
     }

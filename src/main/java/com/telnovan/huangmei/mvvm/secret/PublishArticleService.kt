@@ -23,10 +23,11 @@ class PublishArticleService : IntentService("PublishArticleService") {
         }
     }
 
-    private fun handleActionSubmit(url: String) {
+    private fun handleActionSubmit(url: String?) {
         val html = CommenUtils.getHtml(url)
         // A fresh view model per request keeps parsed state from carrying between intents.
         viewModel = SecretViewModel(this)
+        viewModel.articleUrl.set(url)
         viewModel.analyseHtml(html)
         if (viewModel.checkValid()) {
             viewModel.fetchLastAndUploadNew()

@@ -3,8 +3,8 @@ package com.telnovan.huangmei.mvvm.secret
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
-import android.databinding.DataBindingUtil
-import android.databinding.Observable
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -44,9 +44,9 @@ class SecretActivity : BaseActivity() {
 
         mViewModel.getLastArticle_2()
 
-        mViewModel.isLoading().addOnPropertyChangedCallback(object :Observable.OnPropertyChangedCallback() {
+        mViewModel.isLoading.addOnPropertyChangedCallback(object :Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, propertyId: Int) {
-                if (mViewModel.isLoading().get()) showLoading() else hideLoading()
+                if (mViewModel.isLoading.get()) showLoading() else hideLoading()
             }
         })
         mViewModel.shouldFinish.addOnPropertyChangedCallback(object :Observable.OnPropertyChangedCallback() {
@@ -115,6 +115,6 @@ class SecretActivity : BaseActivity() {
 
     fun checkedChanged(view:View) {
         val cb = view as CheckBox
-        if(cb.isChecked) mViewModel.isAnonymous().set(true) else mViewModel.isAnonymous().set(false)
+        if(cb.isChecked) mViewModel.isAnonymous.set(true) else mViewModel.isAnonymous.set(false)
     }
 }

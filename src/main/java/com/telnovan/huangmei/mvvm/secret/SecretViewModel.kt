@@ -1,10 +1,10 @@
 package com.telnovan.huangmei.mvvm.secret
 
 import android.content.Context
-import android.databinding.ObservableBoolean
-import android.databinding.ObservableField
-import android.databinding.ObservableInt
-import android.databinding.ObservableLong
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.databinding.ObservableLong
 
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
@@ -46,9 +46,8 @@ class SecretViewModel(val ctx: Context) {
     fun analyseHtml(htmlString: String) {
         title.set(BusinessUtil.analyseUrl(htmlString, 0))
         imageUrl.set(BusinessUtil.analyseUrl(htmlString, 1))
-        // Field 3 must come back as digits; any other text makes toLong throw
-        // NumberFormatException.
-        cTime.set(BusinessUtil.analyseUrl(htmlString, 3).toLong())
+        // Field 3 comes back as digits; without them the time is 0.
+        cTime.set(BusinessUtil.analyseUrl(htmlString, 3).toLongOrNull() ?: 0)
         wechatAccountName.set(BusinessUtil.analyseUrl(htmlString, 2))
     }
 
@@ -66,7 +65,7 @@ class SecretViewModel(val ctx: Context) {
         if (article.title.contains("黄梅戏艺术节")) {
             article.albumId = 8
         }
-        if (article.albumName == "黄梅戏艺术节") {
+        if (wechatAccountName.get() == "黄梅戏艺术节") {
             article.albumId = 9
         }
         article.cTime = cTime.get()
@@ -90,7 +89,7 @@ class SecretViewModel(val ctx: Context) {
         isLoading.set(true)
         // isLoading is cleared in the callback for both outcomes. Only success sets shouldFinish.
         article.save(object : SaveListener<String>() {
-            override fun done(s: String, e: BmobException?) {
+            override fun done(s: String?, e: BmobException?) {
                 isLoading.set(false)
                 if (e == null) {
                     ToastUtil.show(ctx, "发布成功，请切换到首页查看")

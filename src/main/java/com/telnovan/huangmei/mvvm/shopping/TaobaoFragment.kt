@@ -1,11 +1,11 @@
 package com.telnovan.huangmei.mvvm.shopping
 
-import android.databinding.Observable
-import android.databinding.ObservableBoolean
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
 import android.os.Bundle
-import android.support.v4.view.ViewCompat
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

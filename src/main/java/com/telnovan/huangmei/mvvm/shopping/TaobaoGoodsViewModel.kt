@@ -1,6 +1,6 @@
 package com.telnovan.huangmei.mvvm.shopping
 
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 
 import com.telnovan.huangmei.entity.NTbkItemBean
 import com.telnovan.huangmei.entity.gson.TbkItemGetEntity

@@ -1,7 +1,7 @@
 package com.telnovan.huangmei.mvvm.shopping
 
 import android.app.Activity
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 
 import com.alibaba.baichuan.android.trade.AlibcTrade
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback

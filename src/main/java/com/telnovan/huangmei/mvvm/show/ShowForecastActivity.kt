@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.mvvm.show
 
+import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -30,17 +31,18 @@ import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ToolbarRoller
 import com.telnovan.huangmei.gather.H81
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
-import com.telnovan.huangmei.mvvm.organization.OrgsActivity
+import com.telnovan.huangmei.mvvm.organization.OrganizationListActivity
 import com.telnovan.huangmei.utils.BizUtil
+import com.telnovan.huangmei.utils.DesignUtil
 import com.telnovan.huangmei.utils.FetchAddressIntentService
 import com.telnovan.huangmei.utils.LogUtil
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
-import com.telnovan.huangmei.utils.setRefreshOffset
 import com.telnovan.huangmei.utils.showDeleteDialog
 import com.telnovan.huangmei.views.XSwipeRefreshLayout
 import com.telnovan.huangmei.wxapi.MinaUtil
 import com.telnovan.huangmei.wxapi.checkWechatSupported
 import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
 
 class ShowForecastActivity : BaseActivity() {
     companion object {
@@ -93,7 +95,7 @@ class ShowForecastActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setOnMenuItemClickListener(menuItemClickListener)
         title = getString(R.string.show_info)
-        refreshLayout.setRefreshOffset(250, 450)
+        DesignUtil.setupSwipeRefresh(refreshLayout, 250, 450)
         refreshLayout.setOnRefreshListener { refreshAndGather() }
 
         viewModel = ShowForecastViewModel()
@@ -104,7 +106,7 @@ class ShowForecastActivity : BaseActivity() {
         typeAdapter.onItemClickListener = itemClickListener
 
         adapter = SimpleBrvahAdapter(R.layout.item_show_forecast, viewModel.shows)
-        adapter.activity = this
+        adapter.presenter = this
         showRecyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         showRecyclerView.adapter = adapter
         adapter.openLoadAnimation(SlideInBottomAnimation())
@@ -150,7 +152,7 @@ class ShowForecastActivity : BaseActivity() {
                 // Guards a click position past the end of routineShows, for example after a reload
                 // shrank the list.
                 if (viewModel.routineShows.size < (i + 1)) return
-                HmShowActivity.start(mContext, viewModel.routineShows[i])
+                ShowForecastDetailActivity.start(mContext, viewModel.routineShows[i])
             }
         })
 
@@ -158,9 +160,11 @@ class ShowForecastActivity : BaseActivity() {
         // Runs after the header is attached, since the loading callback touches headerView and
         // routineAdapter.
         viewModel.loadShows()
+        // Granted (now or later), this runs startLocale, which preselects the located city's tag.
+        EasyPermissions.requestPermissions(this, "定位以显示所在城市的演出", 104, Manifest.permission.ACCESS_COARSE_LOCATION)
 
         val roller = ToolbarRoller()
-        roller.bind(findViewById(R.id.ll_top), showRecyclerView)
+        roller.attach(findViewById(R.id.ll_top), showRecyclerView)
 
         adapter.setOnItemClickListener { adapter, view, i ->
             onShowItemClick(adapter, view, i)
@@ -182,13 +186,12 @@ class ShowForecastActivity : BaseActivity() {
     }
 
     private fun onShowItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-        // Each entry in shows is expected to be an HmShow; its objectId is what ShowActivity
-        // receives.
-        ShowActivity.start(ctx, (viewModel.shows[i] as HmShow).objectId)
+        // The detail screen gets the whole HmShow.
+        ShowForecastDetailActivity.start(ctx, viewModel.shows[i])
     }
 
     private fun onShowItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int): Boolean {
-        showDeleteDialog(this, viewModel.shows[i])
+        showDeleteDialog(viewModel.shows[i])
         return true
     }
 
@@ -202,7 +205,7 @@ class ShowForecastActivity : BaseActivity() {
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_org) {
-            OrgsActivity.start(ctx)
+            OrganizationListActivity.intoActivity(ctx)
         } else if (item.itemId == R.id.action_info) {
             AlertDialog.Builder(mContext)
                     .setMessage(getString(R.string.show_from_internet))

@@ -1,5 +1,7 @@
 package com.telnovan.huangmei.mvvm.show
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
@@ -13,7 +15,11 @@ import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.utils.ToastUtil
 
 class ShowForecastDetailActivity : BaseActivity() {
-    companion object
+    companion object {
+        fun start(ctx: Context, show: HmShow) {
+            ctx.startActivity(Intent(ctx, ShowForecastDetailActivity::class.java).putExtra("show", show))
+        }
+    }
 
     private lateinit var binding: ActivityShowForecastDetailBinding
 

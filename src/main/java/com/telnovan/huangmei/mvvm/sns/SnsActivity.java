@@ -3,19 +3,19 @@ package com.telnovan.huangmei.mvvm.sns;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.databinding.DataBindingUtil;
-import android.databinding.Observable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.graphics.Palette;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Pair;
+import androidx.appcompat.app.AlertDialog;
+import androidx.palette.graphics.Palette;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +37,7 @@ import com.telnovan.huangmei.entity.SnsComment;
 import com.telnovan.huangmei.entity.SnsInfo;
 import com.telnovan.huangmei.framework.BaseActivity;
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter;
+import com.telnovan.huangmei.mvvm.bindingadapter.ViewBindingAdapter;
 import com.telnovan.huangmei.mvvm.news.CommentDeleteAble;
 import com.telnovan.huangmei.mvvm.news.Loadingable;
 import com.telnovan.huangmei.ui.DisplayImageActivity;
@@ -119,6 +120,7 @@ public class SnsActivity extends BaseActivity implements CommentDeleteAble, Load
         // Rows receive this activity as presenter, which routes comment deletion to deleteComment.
         mAdapter.presenter = this;
         mBinding.rvSnsComment.setAdapter(mAdapter);
+        ViewBindingAdapter.likeOrUnlike(mBinding.lbLike, mViewModel);
         // A post with an objectId is already saved, so its comments are fetched. A blank SnsInfo
         // from the Opera overload goes through checkSns instead.
         if (mViewModel.mSnsInfo.getObjectId() != null) {

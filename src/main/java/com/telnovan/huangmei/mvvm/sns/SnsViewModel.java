@@ -1,15 +1,16 @@
 package com.telnovan.huangmei.mvvm.sns;
 
 import android.content.Context;
-import android.databinding.ObservableBoolean;
-import android.databinding.ObservableField;
-import android.databinding.ObservableInt;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.bmob.v3.BmobQuery;
 import cn.bmob.v3.datatype.BmobPointer;
+import cn.bmob.v3.datatype.BmobRelation;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.FindListener;
 import cn.bmob.v3.listener.SaveListener;
@@ -20,7 +21,9 @@ import com.telnovan.huangmei.entity.SnsComment;
 import com.telnovan.huangmei.entity.SnsInfo;
 import com.telnovan.huangmei.entity.User;
 import com.telnovan.huangmei.mvvm.news.Loadingable;
+import com.telnovan.huangmei.ui.RegisterActivity;
 import com.telnovan.huangmei.utils.LogUtil;
+import com.telnovan.huangmei.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +146,7 @@ public class SnsViewModel {
                     mComments.add(comment);
                     commentCount.set(commentCount.get()+1);
                     operationable.operationSucceed();
-                    mSnsInfo.save(null);
+                    mSnsInfo.update(null);
                 }else {
                     operationable.operationFailed();
                 }
@@ -152,6 +155,7 @@ public class SnsViewModel {
     }
 
     void checkCurrentUser() {
+        mCurrentUser = User.getCurrentUser(User.class);
         if (mCurrentUser != null && mSnsInfo.user != null
                 && mCurrentUser.equals(mSnsInfo.user)
                 && mSnsInfo.contentType != 3) {
@@ -164,7 +168,7 @@ public class SnsViewModel {
 
     private void getLikeStatus() {
         BmobQuery<User> query = new BmobQuery<>();
-        query.addWhereRelatedTo("likes", new BmobPointer(mSnsInfo));
+        query.addWhereRelatedTo("likes", new BmobPointer(mSnsInfo)).setLimit(500);
         query.findObjects(new FindListener<User>() {
             @Override
             public void done(List<User> list, BmobException e) {
@@ -182,6 +186,26 @@ public class SnsViewModel {
             }
         });
 
+    }
+
+    /**
+     * Adds or removes the current user in the post's likes; without a user it opens the
+     * registration screen and returns false.
+     */
+    public boolean likeOrUnlike(boolean like) {
+        if (mCurrentUser == null) {
+            ToastUtil.show(ctx, "请先登录");
+            RegisterActivity.intoActivity(ctx);
+            return false;
+        }
+        BmobRelation relation = new BmobRelation();
+        if (like) relation.add(mCurrentUser); else relation.remove(mCurrentUser);
+        mSnsInfo.setLikes(relation);
+        mSnsInfo.update(null);
+        likeCount.set(likeCount.get() + (like ? 1 : -1));
+        isLiked.set(like);
+        likeDisabled.set(like);
+        return true;
     }
 
     public void checkDeleteCurrentSns(View v) {

@@ -109,7 +109,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
 
         // The city row is hidden on the Samsung channel, so bindCity isn't reachable from it
         // there.
-        if (isChannelMatch(this, Channel.SAMSUNG)) {
+        if (isChannelMatch(Channel.SAMSUNG)) {
             rlCity.visibility = View.GONE
         }
 
@@ -293,7 +293,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
         val rgGenderView = dialogView.findViewById<RadioGroup>(R.id.rg_gender)
         // Unset or unknown genders preselect male, even though the label reads "未设置".
         var gender = R.id.rb_male
-        when (user!!.gender) {
+        when (user?.gender) {
             1 -> gender = R.id.rb_male
             2 -> gender = R.id.rb_female
             3 -> gender = R.id.rb_secret
@@ -356,7 +356,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
         // On the Huawei channel a rationale dialog is shown until the user taps allow once. That
         // choice is persisted. Declining stores nothing, so the dialog appears again on the next
         // tap.
-        if (isChannelMatch(this, Channel.HUAWEI)) {
+        if (isChannelMatch(Channel.HUAWEI)) {
             val sharedPreference = SharedPreferencesUtil.getBoolean("huawei_image_permission", false)
             if (!sharedPreference) {
                 android.app.AlertDialog.Builder(mContext)
@@ -500,7 +500,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
     override fun onImageSelected(imageUri: Uri) {
         avatarUri = imageUri
         Glide.with(this@UserInfoActivity).load(avatarUri)
-            .apply(RequestOptions().d()).into(ivAvatar)
+            .apply(RequestOptions().circleCrop()).into(ivAvatar)
         compressAvatar()
     }
 
@@ -525,7 +525,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
                 override fun onSuccess(file: File) {
                     // From here avatarUri holds the compressed file's path instead of the picked
                     // URI, and startUploading reads it.
-                    avatarUri = Uri.parse(file.absolutePath)
+                    avatarUri = Uri.fromFile(file)
                     startUploading()
                 }
 
@@ -623,6 +623,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
     }
 
     fun closeAccount(view: View) {
+        if (BmobUser.getCurrentUser(User::class.java) == null) return
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.hello) + BmobUser.getCurrentUser(User::class.java).displayName + "!")
             .setMessage(getString(R.string.delete_account_info))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -28,6 +29,9 @@ import com.telnovan.huangmei.retrofit.HxmlyApi
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.getTrimmedText
 import com.telnovan.huangmei.utils.nonNullText
+import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest
+import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
+import com.ximalaya.ting.android.opensdk.model.album.SearchAlbumList
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -55,6 +59,11 @@ class XMLYAlbumListActivity : BaseActivity() {
             }
             ctx.startActivity(intent)
         }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_drama_list, menu)
+        return true
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
@@ -131,6 +140,20 @@ class XMLYAlbumListActivity : BaseActivity() {
     private fun getCategoriedXmlyAlbums() {
         val map = HashMap<String, String>()
         map.put("category_id", "16")
+        CommonRequest.getSearchedAlbums(map, albumsCallBack)
+    }
+
+    private val albumsCallBack = object : IDataCallBack<SearchAlbumList> {
+        override fun onSuccess(list: SearchAlbumList?) {
+            hideLoading()
+            albums.clear()
+            list?.albums?.let { albums.addAll(it) }
+            adapter.notifyDataSetChanged()
+        }
+
+        override fun onError(code: Int, message: String?) {
+            hideLoading()
+        }
     }
 
     private fun searchByKeyword() {
@@ -147,16 +170,16 @@ class XMLYAlbumListActivity : BaseActivity() {
 
     private fun searchHxmlyApi() {
         val call = HxmlyApi.getInstance().service.getCategoryAlbums(
-                sortLatest = "false",
+                useCache = "false",
                 page = 1,
-                count = 50,
-                notOfficial = 0,
-                calcDimension = "",
-                channel = "huangmeixi",
-                classification = "xiqu")
+                perPage = 50,
+                sort = 0,
+                meta = "",
+                subcategory = "huangmeixi",
+                category = "xiqu")
         call.enqueue(object : Callback<HxmlyEntiry> {
             override fun onFailure(call: Call<HxmlyEntiry>, t: Throwable) {
-
+                hideLoading()
             }
 
             override fun onResponse(call: Call<HxmlyEntiry>, response: Response<HxmlyEntiry>) {
@@ -187,6 +210,7 @@ class XMLYAlbumListActivity : BaseActivity() {
             map["calc_dimension"] = "3"
         }
         map["count"] = "80"
+        CommonRequest.getSearchedAlbums(map, albumsCallBack)
     }
 
     private fun searchXmlyAlbumsByRest() {
@@ -194,6 +218,7 @@ class XMLYAlbumListActivity : BaseActivity() {
         val searchXmlyRes = netApi.searchXmlyRes(keyword)
         searchXmlyRes.enqueue(object : Callback<HxmlySearchEntity> {
             override fun onFailure(call: Call<HxmlySearchEntity>, t: Throwable) {
+                hideLoading()
             }
 
             override fun onResponse(call: Call<HxmlySearchEntity>, response: Response<HxmlySearchEntity>) {

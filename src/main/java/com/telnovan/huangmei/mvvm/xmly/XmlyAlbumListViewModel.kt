@@ -1,6 +1,6 @@
 package com.telnovan.huangmei.mvvm.xmly
 
-import android.databinding.ObservableBoolean
+import androidx.databinding.ObservableBoolean
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
 import com.ximalaya.ting.android.opensdk.model.album.Album

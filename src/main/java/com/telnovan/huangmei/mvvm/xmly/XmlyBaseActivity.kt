@@ -5,9 +5,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.telnovan.huangmei.R
+import com.telnovan.huangmei.entity.Opera
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ShareObject
 import com.telnovan.huangmei.framework.ShareTool
+import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.xmly.holder.Track
 import com.telnovan.huangmei.utils.ToastUtil
 
@@ -20,6 +22,19 @@ abstract class XmlyBaseActivity : BaseActivity() {
     }
 
     var sharePic = ""
+
+    /**
+     * Plays the track's first non-empty audio URL in the opera player, as an opera of its own.
+     */
+    open fun playTrack(track: Track) {
+        val audio = arrayOf(track.playUrl64, track.playUrl32, track.playUrl64M4a, track.playUrl24M4a, track.downloadUrl)
+            .firstOrNull { !it.isNullOrEmpty() } ?: return
+        PlayerService.play(mContext, Opera().apply {
+            title = track.trackTitle
+            avatar = sharePic
+            url = audio
+        })
+    }
 
     /**
      * Shares the track's first non-empty audio URL; the image is only a thumbnail.

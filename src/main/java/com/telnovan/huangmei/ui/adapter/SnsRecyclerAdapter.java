@@ -3,10 +3,10 @@ package com.telnovan.huangmei.ui.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,10 +172,11 @@ public class SnsRecyclerAdapter extends BaseQuickAdapter<SnsInfo, BaseViewHolder
             tvOperaTitle.setText(info.opera.title);
             tvOperaArtist.setText("《" + info.opera.playName + "》 " + info.opera.artist);
             Glide.with(mContext).load(info.opera.avatar).into(ivOperaAvatar);
+            final ImageView operaAvatar = ivOperaAvatar;
             rlOpera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OperaActivity.intoActivity(mContext, info.opera, ivOperaAvatar);
+                    OperaActivity.intoActivity(mContext, info.opera, operaAvatar);
                 }
             });
             //rlOpera不为空的时候 显示头像，不显示用户名和V

@@ -1,7 +1,7 @@
 package com.telnovan.huangmei.mvvm.opera.history;
 
 import android.content.Context;
-import android.databinding.ObservableArrayList;
+import androidx.databinding.ObservableArrayList;
 
 import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.mvvm.news.Loadingable;

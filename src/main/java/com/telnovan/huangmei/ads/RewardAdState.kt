@@ -1,0 +1,5 @@
+package com.telnovan.huangmei.ads
+
+enum class RewardAdState {
+    READY, GIVEN
+}

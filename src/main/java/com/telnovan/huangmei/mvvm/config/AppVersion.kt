@@ -1,0 +1,14 @@
+package com.telnovan.huangmei.mvvm.config
+
+import cn.bmob.v3.BmobObject
+
+/**
+ * A released app version. Rows with status above 0 are offered; forceBelowCode 0 never forces.
+ */
+class AppVersion : BmobObject() {
+    var versionCode = 0
+    var versionName = ""
+    var versionDesc = ""
+    var forceBelowCode = 0
+    var status = 0
+}

@@ -1,0 +1,6 @@
+package com.telnovan.huangmei.retrofit
+
+/**
+ * No request of this service is made anywhere in the app.
+ */
+interface KgSearchService

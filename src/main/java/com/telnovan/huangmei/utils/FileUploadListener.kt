@@ -1,0 +1,7 @@
+package com.telnovan.huangmei.utils
+
+interface FileUploadListener {
+    fun onSuccess(url: String)
+
+    fun onFailure()
+}

@@ -1,0 +1,11 @@
+// Stand-in for Amap's CameraUpdate: a new camera target and/or zoom.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdate {
+    final LatLng target;
+    final Float zoom;
+
+    CameraUpdate(LatLng target, Float zoom) { this.target = target; this.zoom = zoom; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Amap's CameraUpdateFactory.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdateFactory {
+    public static CameraUpdate zoomTo(float zoom) { return new CameraUpdate(null, zoom); }
+
+    public static CameraUpdate changeLatLng(LatLng latLng) { return new CameraUpdate(latLng, null); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base): names an item load animation.
+package com.chad.library.adapter.base.animation;
+
+public class ScaleInAnimation implements BaseAnimation {
+}

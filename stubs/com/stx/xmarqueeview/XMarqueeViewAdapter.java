@@ -1,0 +1,18 @@
+// Stand-in for XMarqueeView (com.stx.xmarqueeview): makes and binds the item views of an XMarqueeView.
+package com.stx.xmarqueeview;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class XMarqueeViewAdapter<T> {
+    protected List<T> mDatas;
+
+    public XMarqueeViewAdapter(List<T> datas) {
+        mDatas = datas;
+    }
+
+    public abstract View onCreateView(XMarqueeView parent);
+
+    public abstract void onBindView(View parent, View view, int position);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Xiaomi push's LoggerInterface.
+package com.xiaomi.channel.commonutils.logger;
+
+public interface LoggerInterface {
+    void setTag(String tag);
+    void log(String content);
+    void log(String content, Throwable t);
+}
