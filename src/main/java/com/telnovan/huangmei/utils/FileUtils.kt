@@ -9,7 +9,9 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
+import com.qiniu.android.common.FixedZone
 import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
 import com.telnovan.huangmei.framework.QiniuTokenGenerator
@@ -323,7 +325,10 @@ object FileUtils {
         // still goes to the uploader.
         if (path != null) {
             val file = File(path)
-            val uploadManager = UploadManager()
+            // The system property huangmei.url.qiniu ("host:port") points uploads at another host.
+            val uploadManager = System.getProperty("huangmei.url.qiniu")?.let {
+                UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(it))).useHttps(false).build())
+            } ?: UploadManager()
 
             // The object key is epoch milliseconds plus fileType, so two uploads in the same
             // millisecond share a key.
