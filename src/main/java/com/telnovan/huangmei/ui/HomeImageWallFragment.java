@@ -58,10 +58,6 @@ public class HomeImageWallFragment extends HomeBaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_home_image_wall, container, false);
         mRefreshLayout = rootView.findViewById(R.id.xsrl_wall);
         mRvWall = rootView.findViewById(R.id.rv_wall);
-        // Rating starts on the pictures of the wall and goes on with pages of the same size.
-        rootView.findViewById(R.id.tv_wall_rate).setOnClickListener(v -> {
-            if (!mPics.isEmpty()) TinderActivity.intoActivity(mContext, new ArrayList<>(mPics), PAGE_SIZE, currentPage);
-        });
         return rootView;
     }
 
