@@ -5,12 +5,12 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class TTNewsApi private constructor() {
     private object ApiHolder {
-        val api = TTNewsApi()
+        // Made per call, so the base URL setting is read each time.
+        val api get() = TTNewsApi()
     }
 
     /**
-     * Stock Gson converter; baseUrl comes from the companion, initialized before the holder
-     * creates this instance.
+     * Stock Gson converter; baseUrl comes from the companion when the holder creates this instance.
      */
     val service: TTNewsService = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
@@ -22,6 +22,6 @@ class TTNewsApi private constructor() {
         fun getApi(): TTNewsApi = ApiHolder.api
 
         // System property huangmei.url.ttnews points the news search elsewhere, e.g. a local server.
-        private val baseUrl: String = System.getProperty("huangmei.url.ttnews", "http://is.snssdk.com/")
+        private val baseUrl: String get() = System.getProperty("huangmei.url.ttnews", "http://is.snssdk.com/")
     }
 }

@@ -14,6 +14,7 @@ import com.qiniu.android.http.ResponseInfo
 import com.qiniu.android.storage.Configuration
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.utils.AsyncRun
 import com.telnovan.huangmei.framework.QiniuTokenGenerator
 import org.json.JSONObject
 import java.io.File
@@ -337,13 +338,8 @@ object FileUtils {
                 System.currentTimeMillis().toString() + fileType,
                 QiniuTokenGenerator.generateToken(bucketName),
                 UpCompletionHandler { key, info, response ->
-                    onQiniuUploadComplete(
-                        listener,
-                        bucketName,
-                        key,
-                        info,
-                        response
-                    )
+                    // Qiniu reports a failed connection on its network thread; listeners touch views.
+                    AsyncRun.runInMain { onQiniuUploadComplete(listener, bucketName, key, info, response) }
                 },
                 null
             )
