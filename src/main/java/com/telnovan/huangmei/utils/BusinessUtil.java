@@ -86,11 +86,11 @@ public class BusinessUtil {
 
     /**
      * Comparator that puts newer first: -1 when the first date is later or either string is empty,
-     * 1 when the first is not later (ties included), 0 only when parsing fails.
+     * 1 when it is earlier, 0 for equal dates or when parsing fails.
      */
     private static int compareDateStrings(String datetime, String datetime1) {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (TextUtils.isEmpty(datetime) || TextUtils.isEmpty(datetime1)) return -1;
 
         try {
@@ -99,8 +99,7 @@ public class BusinessUtil {
 
             Date date2;
             date2 = df.parse(datetime1);
-            if (date.getTime() > date2.getTime()) return -1;
-            else return 1;
+            return Long.compare(date2.getTime(), date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
 
