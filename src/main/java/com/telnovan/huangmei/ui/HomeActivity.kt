@@ -23,6 +23,7 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.ads.BaseAdActivity
 import com.telnovan.huangmei.bmob.OnlineConfigBmobRepository
 import com.telnovan.huangmei.entity.EventBusUtil
+import com.telnovan.huangmei.framework.MrSixService
 import com.telnovan.huangmei.framework.load
 import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.home.HomeFragmentAdapter
@@ -209,6 +210,8 @@ class HomeActivity : BaseAdActivity() {
     }
 
     private fun requestOnlineConfig() {
+        // The worker stores the rest of the config: splash campaign, art festival and pop-up.
+        MrSixService.handleOnlineConfifg(this)
         // The coroutine is tied to the activity lifecycle. A null result or any exception leaves
         // the current config unchanged.
         lifecycleScope.launch {
