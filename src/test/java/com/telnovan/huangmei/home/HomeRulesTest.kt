@@ -112,7 +112,7 @@ class HomeRulesTest : AppTest() {
 
     @Test
     fun newsKeepOriginalsNewestFirstEvenWithManyEqualTimes() {
-        val days = "0110212111111001200222122212021101200002"
+        val days = "2202101202101001122100020101011020010000"
         val news = days.mapIndexed { i, d -> News().apply { title = "$i"; abstractX = "黄梅戏$i"; datetime = "2024-01-0${'3' - d} 10:00" } } +
             listOf("版权所有", "", "dj_高清", "未经授权").map { News().apply { title = it; abstractX = it; datetime = "2024-01-09 10:00" } }
         val sorted = BusinessUtil.refindAndSortNewsList(news)

@@ -27,6 +27,8 @@ import com.telnovan.huangmei.mvvm.video.*
 import com.telnovan.huangmei.mvvm.xmly.XMLYAlbumListActivity
 import com.telnovan.huangmei.ui.*
 import com.telnovan.huangmei.utils.*
+import com.telnovan.huangmei.utils.SharedPreferencesUtil as Prefs
+import com.telnovan.huangmei.mvvm.af.ArtFestivalActivity
 import io.paperdb.Paper
 import org.greenrobot.eventbus.EventBus
 import org.junit.*
@@ -102,6 +104,7 @@ class HomeTabTest : AppTest() {
         val opera = Opera().apply { title = "天仙配"; avatar = ""; sortOrder = 2 }.also { it.save() }
         Opera().apply { title = "女驸马"; avatar = ""; sortOrder = 1 }.save()
         Board().apply { title = "严凤英"; imageKeyword = "严凤英"; relatedOperaString = "[]"; sort = 1 }.save()
+        Prefs.putString("art_festival_info", """{"startDate":"2099-01-01","endDate":"2099-01-02","showCountDown":true}""")
         val home = launch<HomeActivity>()
         val rv = home.findViewById<RecyclerView>(R.id.lv_news)
         val adapter = rv.adapter as BaseQuickAdapter<*, *>
@@ -121,6 +124,9 @@ class HomeTabTest : AppTest() {
         assertEquals("严凤英", header.findViewById<TextView>(R.id.tv_board_title).text)
         header.findViewById<View>(R.id.iv_board_related_image).performClick()
         opened<ImageWallActivity>()
+        assertTrue(header.findViewById<TextView>(R.id.tv_af_title).text.startsWith("距开幕还有"))
+        header.findViewById<View>(R.id.rl_af).performClick()
+        opened<ArtFestivalActivity>()
         mapOf(R.id.ll_search to SearchActivity::class, R.id.ll_xmly to XMLYAlbumListActivity::class,
             R.id.ll_acc to AccListActivity::class, R.id.ll_org to OrganizationListActivity::class,
             R.id.ll_video to VideoListActivity::class, R.id.ll_all_music to OperaCollectionsActivity::class,
