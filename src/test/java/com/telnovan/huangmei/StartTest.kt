@@ -12,6 +12,7 @@ import com.telnovan.huangmei.framework.PrivacyDialogActivity
 import com.telnovan.huangmei.ui.HomeActivity
 import com.telnovan.huangmei.ui.SplashActivity
 import com.telnovan.huangmei.utils.SysUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import webapi.WebApiServer
 import java.io.File
 import java.time.Duration
 
@@ -30,6 +32,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
+    /** Home asks the news search at start: it goes to the local replacement. */
+    private val server = WebApiServer.start()
+
+    @After
+    fun stopServer() = server.close()
 
     private fun privacyDialog(): AlertDialog {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
