@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class CheckArtist implements Serializable {
     public String artistName;
-    public int count;
+    public int count = 1;
     public boolean checked;
 
     public CheckArtist(String artistName) {
