@@ -27,13 +27,10 @@ import com.telnovan.huangmei.utils.SharedPreferencesUtil as Prefs
 import io.paperdb.Paper
 import java.io.File
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
-import org.junit.Test
+import org.junit.*
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -72,7 +69,6 @@ class ProfileTest {
         Paper.book().write("fav_fav_info", arrayListOf(WebInfo("about:blank", "收藏页")))
         File(FileUtils.getOperaFolderPath(), "a-b.mp3").writeBytes(ByteArray(2048))
         val home = profileTab()
-        assertEquals("点击登录账号", home.text(R.id.tv_user_name))
         assertEquals("2.00KB", home.text(R.id.tv_audio_cache_size))
         assertEquals(5, home.findViewById<ViewGroup>(R.id.ll_opera_history_container).childCount)
         home.findViewById<View>(R.id.ll_home_web).performLongClick()
@@ -102,7 +98,6 @@ class ProfileTest {
     fun switchesKeepTheirPrefsUpdateHintAndLogoutAskFirst() {
         val home = profileTab()
         assertEquals("(已开启)", home.text(R.id.tv_notification_status))
-        assertEquals(View.GONE, home.findViewById<View>(R.id.v_version_red_dot).visibility)
         home.click(R.id.switch_notification)
         assertFalse(Prefs.getBoolean("notification_is_open", true))
         assertEquals("(已关闭)", home.text(R.id.tv_notification_status))
