@@ -81,6 +81,8 @@ open class AppTest {
     fun agree() {
         SysUtil.onPrivacyAgreed()
         BaseApplication.initSdks()
+        // Paper keeps the first test's book for the whole run.
+        Paper.book().destroy()
     }
 }
 
