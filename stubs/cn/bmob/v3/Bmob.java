@@ -116,7 +116,7 @@ public class Bmob {
 
     static File dir() {
         String d = System.getProperty("bmob.data.dir");
-        Context ctx = sContext != null ? sContext : ActivityThread.currentApplication();
+        Context ctx = ActivityThread.currentApplication() != null ? ActivityThread.currentApplication() : sContext;
         File f = d != null ? new File(d) : new File(ctx.getFilesDir(), "bmob");
         f.mkdirs();
         return f;

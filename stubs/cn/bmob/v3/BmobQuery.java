@@ -204,8 +204,11 @@ public class BmobQuery<T> {
         return 0;
     }
 
-    // Equality as the service has it: pointers by objectId, numbers by value, an array by any element.
+    // Equality as the service has it: pointers by objectId, numbers by value, an array by any element,
+    // a relation by any object it holds.
     private static boolean same(JsonElement s, JsonElement v) {
+        if ("Relation".equals(Bmob.typeOf(s)) && v.isJsonObject())
+            return s.getAsJsonObject().getAsJsonArray("objects").contains(v.getAsJsonObject().get("objectId"));
         if (s != null && s.isJsonArray() && !v.isJsonArray()) {
             for (JsonElement x : s.getAsJsonArray()) if (same(x, v)) return true;
             return false;

@@ -3,13 +3,6 @@ package com.telnovan.huangmei.retrofit
 import retrofit2.Retrofit
 
 class DmShowApi private constructor() {
-    /**
-     * Holder object gives a lazily created singleton, built once on first access to instance.
-     */
-    private object ApiHolder {
-        val api = DmShowApi()
-    }
-
     val service: DmShowService = Retrofit.Builder()
             // System property huangmei.url.damai points the show search elsewhere.
             .baseUrl(System.getProperty("huangmei.url.damai", "https://search.damai.cn/"))
@@ -19,6 +12,6 @@ class DmShowApi private constructor() {
 
     companion object {
         val instance: DmShowApi
-            get() = ApiHolder.api
+            get() = DmShowApi()
     }
 }

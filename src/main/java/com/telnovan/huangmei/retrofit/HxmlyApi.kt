@@ -7,10 +7,6 @@ import retrofit2.converter.gson.GsonConverterFactory
  * The Ximalaya web API (album lists and search).
  */
 class HxmlyApi private constructor() {
-    private object ApiHolder {
-        val api = HxmlyApi()
-    }
-
     val service: HxmlyService = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -18,9 +14,9 @@ class HxmlyApi private constructor() {
 
     companion object {
         @JvmStatic
-        fun getInstance(): HxmlyApi = ApiHolder.api
+        fun getInstance(): HxmlyApi = HxmlyApi()
 
         // System property huangmei.url.hxmly points the Ximalaya web API elsewhere.
-        private val baseUrl: String = System.getProperty("huangmei.url.hxmly", "https://www.ximalaya.com/")
+        private val baseUrl: String get() = System.getProperty("huangmei.url.hxmly", "https://www.ximalaya.com/")
     }
 }

@@ -4,13 +4,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class TTNewsApi private constructor() {
-    private object ApiHolder {
-        val api = TTNewsApi()
-    }
-
     /**
-     * Stock Gson converter; baseUrl comes from the companion, initialized before the holder
-     * creates this instance.
+     * Stock Gson converter; each instance reads the base URL setting anew.
      */
     val service: TTNewsService = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
@@ -19,9 +14,9 @@ class TTNewsApi private constructor() {
 
     companion object {
         @JvmStatic
-        fun getApi(): TTNewsApi = ApiHolder.api
+        fun getApi(): TTNewsApi = TTNewsApi()
 
         // System property huangmei.url.ttnews points the news search elsewhere, e.g. a local server.
-        private val baseUrl: String = System.getProperty("huangmei.url.ttnews", "http://is.snssdk.com/")
+        private val baseUrl: String get() = System.getProperty("huangmei.url.ttnews", "http://is.snssdk.com/")
     }
 }

@@ -4,10 +4,6 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class TbkItemApi private constructor() {
-    private object ApiHolder {
-        val api = TbkItemApi()
-    }
-
     val service: TbkItemService = Retrofit.Builder().baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -15,9 +11,9 @@ class TbkItemApi private constructor() {
 
     companion object {
         @JvmStatic
-        fun getApi(): TbkItemApi = ApiHolder.api
+        fun getApi(): TbkItemApi = TbkItemApi()
 
         // System property huangmei.url.tbk points the Taobao gateway elsewhere.
-        private val baseUrl: String = System.getProperty("huangmei.url.tbk", "https://eco.taobao.com/")
+        private val baseUrl: String get() = System.getProperty("huangmei.url.tbk", "https://eco.taobao.com/")
     }
 }

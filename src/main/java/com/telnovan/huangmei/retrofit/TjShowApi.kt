@@ -3,10 +3,6 @@ package com.telnovan.huangmei.retrofit
 import retrofit2.Retrofit
 
 class TjShowApi private constructor() {
-    private object ApiHolder {
-        val api = TjShowApi()
-    }
-
     /**
      * Base URL carries a path, so the trailing slash is required; relative endpoint paths resolve
      * beneath it.
@@ -20,6 +16,6 @@ class TjShowApi private constructor() {
 
     companion object {
         val instance: TjShowApi
-            get() = ApiHolder.api
+            get() = TjShowApi()
     }
 }

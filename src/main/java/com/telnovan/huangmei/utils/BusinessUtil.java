@@ -313,8 +313,16 @@ public class BusinessUtil {
         return bitmap;
     }
 
-    public static String generateTaobaoSigningInfo(HashMap<String, String> map, String secret) throws UnsupportedEncodingException {
-        return signParams(map, secret);
+    /**
+     * The Taobao open platform's md5 sign: upper-case MD5 of the secret, each key and its value in
+     * key order, and the secret again.
+     */
+    public static String generateTaobaoSigningInfo(HashMap<String, String> map, String secret) {
+        String[] keys = map.keySet().toArray(new String[0]);
+        Arrays.sort(keys);
+        StringBuilder text = new StringBuilder(secret);
+        for (String key : keys) text.append(key).append(map.get(key));
+        return md5(text.append(secret).toString()).toUpperCase();
     }
 
     @SuppressWarnings("unchecked")

@@ -44,7 +44,7 @@ class WeatherService : IntentService("WeatherService") {
 
     companion object {
         // System property huangmei.url.weather points the weather API elsewhere, e.g. a local server.
-        private val baseUrl: String = System.getProperty("huangmei.url.weather", "https://free-api.heweather.net/s6/weather/")
+        private val baseUrl: String get() = System.getProperty("huangmei.url.weather", "https://free-api.heweather.net/s6/weather/")
         private const val KEY = "YOUR_HE_WEATHER_KEY"
 
         fun start(ctx: Context, orgs: ArrayList<Organization>) = EService.startWeather(ctx, orgs)
