@@ -1,5 +1,6 @@
 package com.telnovan.huangmei.shop
 
+import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.mvvm.shopping.TaobaoActivity
@@ -29,6 +30,9 @@ class ShopTest : RoboTest() {
             assertTrue(waitFor { goods.size == 1 })
             a.gotoTaobao(goods[0])
             assertTrue(SharedPreferencesUtil.getBoolean("download_show_toast"))
+            assertEquals("(-1):暂不支持", ShadowToast.getTextOfLatestToast())
+            ShadowToast.reset()
+            a.findViewById<View>(R.id.fab).performClick()
             assertEquals("(-1):暂不支持", ShadowToast.getTextOfLatestToast())
             shadowOf(a).clickMenuItem(R.id.action_info)
             assertTrue(ShadowDialog.getLatestDialog().isShowing)

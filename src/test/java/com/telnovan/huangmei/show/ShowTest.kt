@@ -7,6 +7,7 @@ import android.os.ResultReceiver
 import androidx.core.os.bundleOf
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.amap.api.maps.MapView
@@ -54,6 +55,8 @@ class ShowTest : RoboTest() {
         idle()
         assertEquals(listOf("天仙配"), located.viewModel.shows.map { it.title })
         assertEquals("安庆", SharedPreferencesUtil.getString("located_city"))
+        a.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_org, 0)
+        assertEquals(OrganizationListActivity::class.java.name, started().target())
         click(a.typeAdapter(), 2)
         assertEquals(listOf("女驸马"), a.viewModel.shows.map { it.title })
         tap(a, R.id.rv_show, 1)
