@@ -39,8 +39,8 @@ abstract class RoboTest {
 
 fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-/** Idles until cond holds, for answers from other threads (HTTP, Glide, services). */
-fun waitFor(cond: () -> Boolean) = (0 until 400).any { idle(); cond() || run { Thread.sleep(25); false } }
+/** Idles until cond holds, for answers from other threads (HTTP, Glide, services); a table being written reads as not yet. */
+fun waitFor(cond: () -> Boolean) = (0 until 400).any { idle(); runCatching(cond).getOrDefault(false) || run { Thread.sleep(25); false } }
 
 fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
