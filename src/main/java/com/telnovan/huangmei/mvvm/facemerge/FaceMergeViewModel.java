@@ -45,8 +45,6 @@ public class FaceMergeViewModel {
     private static final String MODELS_CACHE = "facemerge_models";
     private static final String APP_ID = "YOUR_AI_APP_ID";
     private static final String APP_KEY = "YOUR_AI_APP_KEY";
-    // System property huangmei.url.facemerge points the face-merge API elsewhere, e.g. a local server.
-    private static final String BASE_URL = System.getProperty("huangmei.url.facemerge", "https://api.ai.qq.com/fcgi-bin/");
 
     public Context ctx;
     public ArrayList<FaceMergeModel> models = new ArrayList<>();
@@ -146,7 +144,9 @@ public class FaceMergeViewModel {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> p : params.entrySet()) form.add(p.getKey(), p.getValue());
         Handler main = new Handler(Looper.getMainLooper());
-        new OkHttpClient().newCall(new Request.Builder().url(BASE_URL + path).post(form.build()).build()).enqueue(new Callback() {
+        // System property huangmei.url.facemerge points the face-merge API elsewhere, e.g. a local server.
+        String base = System.getProperty("huangmei.url.facemerge", "https://api.ai.qq.com/fcgi-bin/");
+        new OkHttpClient().newCall(new Request.Builder().url(base + path).post(form.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 answer(null);
