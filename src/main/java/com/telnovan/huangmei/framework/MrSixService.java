@@ -28,6 +28,7 @@ import com.telnovan.huangmei.entity.CheckArtist;
 import com.telnovan.huangmei.entity.Opera;
 import com.telnovan.huangmei.mvvm.config.OnlineConfig;
 import com.telnovan.huangmei.mvvm.config.SplashInfo;
+import com.telnovan.huangmei.utils.FileUtils;
 import com.telnovan.huangmei.utils.LogUtil;
 import com.telnovan.huangmei.utils.PhoneUtils;
 import com.telnovan.huangmei.utils.SharedPreferencesUtil;
@@ -328,7 +329,7 @@ public class MrSixService extends IntentService {
     }
 
     private void deleteAllAudioFiles() {
-
+        FileUtils.deleteRecursive(FileUtils.getAudioDir().toString());
     }
 
     private void saveToPaper(Intent intent) {

@@ -2,6 +2,10 @@ package com.telnovan.huangmei.ui
 
 import android.animation.ValueAnimator
 import android.app.AlertDialog
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -34,6 +38,7 @@ import com.telnovan.huangmei.utils.UpdateUtil
 import com.telnovan.huangmei.utils.applyOnlineConfig
 import com.telnovan.huangmei.utils.getNavigationBarHeight
 import com.telnovan.huangmei.utils.pushAppShortcuts
+import com.telnovan.huangmei.views.HomeActivityDialog
 import com.telnovan.huangmei.views.PagerIndicator.IconTabPageIndicator
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -53,6 +58,14 @@ class HomeActivity : BaseAdActivity() {
     lateinit var pFragment: PFragment
 
     private val onlineConfigRepository = OnlineConfigBmobRepository()
+
+    /** MrSixService sends the campaign pop-up once its picture is in Glide's cache. */
+    private val popUpReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            HomeActivityDialog(this@HomeActivity, intent.getStringExtra("pop_url"),
+                    intent.getStringExtra("pop_target_url"), intent.getStringExtra("pop_target_param")).show()
+        }
+    }
 
     val currentPage: Int
         get() = mPagerHome.currentItem
@@ -105,6 +118,13 @@ class HomeActivity : BaseAdActivity() {
 
         loadInterstitialAd()
         pushAppShortcuts(this)
+        ContextCompat.registerReceiver(this, popUpReceiver, IntentFilter("action_pop_up_dialogue"),
+                ContextCompat.RECEIVER_NOT_EXPORTED)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(popUpReceiver)
     }
 
     /**

@@ -47,7 +47,7 @@ public class UpdateManager {
     }
 
     // 按当前渠道取对应的安装包地址，找不到时使用portal渠道
-    private static String getCurrentApkUrl(HashMap<String, String> urls, Context context) {
+    public static String getCurrentApkUrl(HashMap<String, String> urls, Context context) {
         // "develop" is the fallback passed for the UMENG_CHANNEL meta-data value.
         String channel = PhoneUtils.getMetaDataValue("UMENG_CHANNEL", "develop", context);
         for (Map.Entry<String, String> entry : urls.entrySet()) {

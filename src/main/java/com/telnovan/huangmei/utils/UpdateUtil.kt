@@ -1,15 +1,22 @@
 package com.telnovan.huangmei.utils
 
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.bmob.incrementCount
+import com.telnovan.huangmei.framework.DownloadService
 import com.telnovan.huangmei.framework.WebViewPresenter
 import com.telnovan.huangmei.mvvm.config.AppVersion
+import com.telnovan.huangmei.update.UpdateManager
+import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
@@ -170,6 +177,27 @@ class UpdateUtil {
         fun init(applicationContext: Context) {
         }
 
-        private fun prepareUpdate(activity: Activity, appVersion: AppVersion) {}
+        /**
+         * Fetches this channel's package of the version; once complete, records it for
+         * UpdateManager.showNewVersionInfo and opens the installer. A failed fetch installs nothing.
+         */
+        private fun prepareUpdate(activity: Activity, appVersion: AppVersion) {
+            val url = UpdateManager.getCurrentApkUrl(appVersion.urls, activity) ?: return
+            val path = File(FileUtils.getExternalDir("apk"), "${appVersion.versionCode}.apk").path
+            val app = activity.applicationContext
+            LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    val progress = intent.getIntExtra("download_progress", 0)
+                    if (intent.getStringExtra("download_url") != url || progress in 0..99) return
+                    LocalBroadcastManager.getInstance(app).unregisterReceiver(this)
+                    if (progress == 100) {
+                        SharedPreferencesUtil.putInt("apk_downloaded_version_code", appVersion.versionCode)
+                        SharedPreferencesUtil.putString("apk_downloaded_file_path", path)
+                        PhoneUtils.installApk(app, path)
+                    }
+                }
+            }, IntentFilter("hmm_download_progress"))
+            DownloadService.download(app, url, path)
+        }
     }
 }

@@ -134,5 +134,10 @@ class FaceMergeTest {
         assertNull(shown)
         assertEquals("no such model", ShadowToast.getTextOfLatestToast())
         assertFalse(vm.isImgLoading.get())
+
+        server.supply("identify", """[{"scene":1,"label_name":"轿车"},{"scene":2,"label_name":"梅花"},{"scene":1,"label_name":"卡车"}]""")
+        vm.requestAiqqForIdentify(1)
+        waitFor("identification") { !vm.isImgLoading.get() }
+        assertEquals("轿车，卡车", vm.identifyResult)
     }
 }

@@ -4,21 +4,26 @@ import android.app.Service
 import android.content.*
 import android.location.*
 import android.os.*
+import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.bmob.v3.BmobObject
 import cn.bmob.v3.BmobQuery
 import cn.bmob.v3.exception.BmobException
 import cn.bmob.v3.listener.FindListener
 import com.sun.net.httpserver.HttpServer
+import com.telnovan.huangmei.R
 import com.telnovan.huangmei.entity.*
 import com.telnovan.huangmei.framework.*
 import com.telnovan.huangmei.mvvm.acc.Acc
 import com.telnovan.huangmei.mvvm.artist.Artist
 import com.telnovan.huangmei.mvvm.config.*
 import com.telnovan.huangmei.mvvm.image.SearchKeyword
+import com.telnovan.huangmei.mvvm.search.SearchActivity
 import com.telnovan.huangmei.tool.*
+import com.telnovan.huangmei.ui.HomeActivity
 import com.telnovan.huangmei.utils.*
 import com.telnovan.huangmei.utils.SharedPreferencesUtil as Prefs
+import com.telnovan.huangmei.views.HomeActivityDialog
 import io.paperdb.Paper
 import org.junit.Assert.*
 import org.junit.*
@@ -27,7 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.*
+import org.robolectric.shadows.ShadowDialog
+import webapi.WebApiServer
 import java.awt.image.BufferedImage
+import java.io.File
 import java.net.InetSocketAddress
 import java.util.Locale
 import javax.imageio.ImageIO
@@ -49,6 +57,16 @@ fun <T : Service> drain(cls: Class<T>) {
         .forEachIndexed { n, i -> c.withIntent(i).startCommand(0, n + 1) }
 }
 
+/** Serves a 40x30 picture at /pop.png. */
+fun pictureServer(): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+    createContext("/pop.png") { ex ->
+        ex.sendResponseHeaders(200, 0)
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", ex.responseBody)
+        ex.close()
+    }
+    start()
+}
+
 @Implements(Geocoder::class)
 class AnqingGeocoder {
     @Implementation
@@ -59,14 +77,7 @@ class AnqingGeocoder {
 class BackgroundWorkTest : AppTest() {
     @Test
     fun mrSixServiceKeepsCachesHistoryAndOnlineConfig() {
-        val image = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/pop.png") { ex ->
-                ex.sendResponseHeaders(200, 0)
-                ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", ex.responseBody)
-                ex.close()
-            }
-            start()
-        }
+        val image = pictureServer()
         OnlineConfig().apply { sortOrder = 9; isDeleted = true; latestAppVersion = 1 }.save()
         OnlineConfig().apply { sortOrder = 8; status = 1; latestAppVersion = 2 }.save()
         OnlineConfig().apply {
@@ -78,10 +89,13 @@ class BackgroundWorkTest : AppTest() {
         val a = Opera().apply { title = "a" }.also { it.save() }
         val b = Opera().apply { title = "b" }.also { it.save() }
         for (o in listOf(a, b, a)) MrSixService.appendOperaHistory(app(), o)
+        val audio = FileUtils.getAudioDir().also { File(it, "a.mp3").writeBytes(ByteArray(8)) }
+        MrSixService.deleteAllCachedAudioFiles(app())
         MrSixService.handleOnlineConfifg(app())
         drain(MrSixService::class.java)
         waitUntil { shadowOf(app()).broadcastIntents.any { it.action == "action_pop_up_dialogue" } }
         image.stop(0)
+        assertFalse(audio.exists())
         val pop = shadowOf(app()).broadcastIntents.first { it.action == "action_pop_up_dialogue" }
         assertEquals("/web/web", pop.getStringExtra("pop_target_url"))
         assertEquals(listOf("p1"), Paper.book().read<ArrayList<String>>("pop_shown_key"))
@@ -91,6 +105,36 @@ class BackgroundWorkTest : AppTest() {
         assertEquals(listOf("/search/search", "2024-01-01 00:00:00"), listOf(splash.splashTargetUrl, splash.startTime))
         assertEquals((1..10).map { "n$it" }, paper<ArrayList<News>>("home_news_cache").map { it.title })
         assertEquals(listOf("b", "a"), paper<ArrayList<Opera>>("opera_history_list_cache").map { it.title })
+    }
+
+    @Test
+    fun campaignPopUpShowsOnHomeOnceAndOpensItsTarget() {
+        val image = pictureServer()
+        OnlineConfig().apply {
+            homePopKey = "p2"; homePopImageUrl = "http://127.0.0.1:${image.address.port}/pop.png"
+            homePopTargetUrl = "/search/search"; homePopTargetParam = "keyword=天仙配"
+        }.save()
+        WebApiServer.start().use { launch<HomeActivity>() }
+        drain(MrSixService::class.java)
+        waitUntil { ShadowDialog.getLatestDialog() is HomeActivityDialog }
+        val pop = ShadowDialog.getLatestDialog()
+        val picture = pop.findViewById<ImageView>(R.id.iv_home_pop)
+        waitUntil { picture.drawable != null }
+        while (started() != null) continue
+        picture.performClick()
+        assertFalse(pop.isShowing)
+        waitUntil { shadowOf(app()).peekNextStartedActivity() != null }
+        val search = started()!!
+        assertEquals(SearchActivity::class.java.name to "天仙配", search.component!!.className to search.getStringExtra("keyword"))
+
+        Paper.book().delete("splash_info")
+        MrSixService.handleOnlineConfifg(app())
+        drain(MrSixService::class.java)
+        waitUntil { Paper.book().contains("splash_info") }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        image.stop(0)
+        assertSame(pop, ShadowDialog.getLatestDialog())
     }
 
     @Test

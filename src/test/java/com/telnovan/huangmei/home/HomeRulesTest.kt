@@ -111,6 +111,33 @@ class HomeRulesTest : AppTest() {
     }
 
     @Test
+    fun updateFetchesThisChannelsPackageAndOpensTheInstaller() {
+        val server = WebApiServer.start()
+        server.uploads["develop.apk"] = "develop".toByteArray()
+        server.uploads["portal.apk"] = "portal".toByteArray()
+        val act = host()
+        Prefs.putInt("latest_version_code", 840)
+        fun update(code: Int, urls: HashMap<String, String>): Intent {
+            AppVersion().apply { versionCode = code; versionName = "$code"; status = 1; this.urls = urls }.save()
+            UpdateUtil.checkUpdate(false, false, act)
+            waitUntil { ShadowDialog.getLatestDialog()?.title() == "发现新版本:$code" }
+            latestDialog().press()
+            drain(DownloadService::class.java)
+            waitUntil { shadowOf(app()).peekNextStartedActivity() != null }
+            return started()!!
+        }
+        val install = update(830, hashMapOf("develop" to server.url() + "develop.apk", "portal" to server.url() + "portal.apk"))
+        val path = Prefs.getString("apk_downloaded_file_path")
+        assertEquals(830, Prefs.getInt("apk_downloaded_version_code"))
+        assertEquals("develop", File(path).readText())
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(path.endsWith(install.data!!.path!!.substringAfter("/external")))
+        update(840, hashMapOf("huawei" to server.url() + "develop.apk", "portal" to server.url() + "portal.apk"))
+        assertEquals("portal", File(Prefs.getString("apk_downloaded_file_path")).readText())
+        server.close()
+    }
+
+    @Test
     fun newsKeepOriginalsNewestFirstEvenWithManyEqualTimes() {
         val days = "2202101202101001122100020101011020010000"
         val news = days.mapIndexed { i, d -> News().apply { title = "$i"; abstractX = "黄梅戏$i"; datetime = "2024-01-0${'3' - d} 10:00" } } +

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.DownloadService
 import com.telnovan.huangmei.mvvm.image.BigImageActivity
+import com.telnovan.huangmei.steps.find
 import com.telnovan.huangmei.ui.DisplayBitmapActivity
 import com.telnovan.huangmei.ui.DisplayImageActivity
 import com.telnovan.huangmei.ui.ImageListActivity
@@ -20,12 +21,14 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 
 class DisplayImageTest : PicTest() {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pictureDownloadsThenBecomesTheWallpaperAndIsLiked() {
         val user = login()
         val pic = savePic(7) { url = server.url("big") }
@@ -90,6 +93,12 @@ class DisplayImageTest : PicTest() {
         val big = Robolectric.buildActivity(BigImageActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val image = big.findViewById<ImageView>(R.id.iv_big_image)
         assertEquals(40, (image.drawable as BitmapDrawable).bitmap.width)
+        gallery.reset()
+        shadowOf(app.contentResolver).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "2"), gallery)
+        val save = big.window.decorView.find("保存") as TextView
+        save.performClick()
+        assertEquals(big.getString(R.string.downloaded), save.text)
+        assertTrue(gallery.size() > 0)
         image.performClick()
         assertTrue(big.isFinishing)
     }

@@ -4,6 +4,7 @@ import cn.bmob.v3.BmobObject
 
 /**
  * A released app version. Rows with status above 0 are offered; forceBelowCode 0 never forces.
+ * urls maps each channel to its package URL ("portal" for any other channel).
  */
 class AppVersion : BmobObject() {
     var versionCode = 0
@@ -11,4 +12,5 @@ class AppVersion : BmobObject() {
     var versionDesc = ""
     var forceBelowCode = 0
     var status = 0
+    var urls = HashMap<String, String>()
 }

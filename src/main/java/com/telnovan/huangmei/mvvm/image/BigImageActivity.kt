@@ -4,15 +4,20 @@ import android.content.Context
 import android.content.Intent
 import androidx.databinding.DataBindingUtil
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 
 import com.umeng.analytics.MobclickAgent
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.databinding.ActivityBigImageBinding
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.utils.BusinessUtil
+import com.telnovan.huangmei.utils.ImageUtils
+import com.telnovan.huangmei.utils.ScopedStorageUtils
+import com.telnovan.huangmei.utils.showToast
 import com.telnovan.huangmei.wxapi.WXShareCenter
 
 class BigImageActivity : BaseActivity() {
@@ -75,6 +80,15 @@ class BigImageActivity : BaseActivity() {
     }
 
     fun downloadBitmap(view: View) {
-
+        val button = view as TextView
+        if (button.text == getString(R.string.downloaded)) return
+        if (Build.VERSION.SDK_INT < 29) {
+            ImageUtils.saveToFile(mBitmap)
+            button.text = getString(R.string.downloaded)
+        } else if (ScopedStorageUtils.saveBitmap(ctx, mBitmap, "")) {
+            button.text = getString(R.string.downloaded)
+        } else {
+            showToast("保存失败")
+        }
     }
 }
