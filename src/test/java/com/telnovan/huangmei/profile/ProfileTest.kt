@@ -24,6 +24,7 @@ import com.telnovan.huangmei.tool.*
 import com.telnovan.huangmei.ui.*
 import com.telnovan.huangmei.utils.FileUtils
 import com.telnovan.huangmei.utils.SharedPreferencesUtil as Prefs
+import com.bumptech.glide.Glide
 import io.paperdb.Paper
 import java.io.File
 import java.time.Duration
@@ -85,9 +86,11 @@ class ProfileTest {
         assertEquals("打开失败,请稍后重试", toast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         val cache = home.findViewById<TextView>(R.id.tv_cache_size)
-        File(app.cacheDir, "image_manager_disk_cache").apply { mkdirs() }.resolve("x").writeBytes(ByteArray(5000))
+        // Glide outlives a test's app: its cache folder is that of the app it started with.
+        val cached = Glide.getPhotoCacheDir(Glide.get(app).context)!!.resolve("x").apply { writeBytes(ByteArray(5000)) }
         home.click(R.id.ll_cache)
-        for (i in 0 until 50) if (idle().let { cache.text.startsWith("0") }) break else Thread.sleep(100)
+        for (i in 0 until 50) if (idle().let { !cached.exists() && cache.text.startsWith("0") }) break else Thread.sleep(100)
+        assertFalse(cached.exists())
         assertEquals("0 B", cache.text.toString())
         home.click(R.id.ll_share)
         home.click(R.id.iv_share_other)
