@@ -81,6 +81,14 @@ class StartTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun leavingDuringTheDelayOpensNothing() {
+        SysUtil.onPrivacyAgreed()
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
     /** Prints the texts on screen and saves a screenshot, as the README's start command promises. */
     private fun printScreen(root: View) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

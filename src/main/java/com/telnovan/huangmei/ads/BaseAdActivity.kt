@@ -11,11 +11,11 @@ open class BaseAdActivity : BaseGromoreActivity() {
     }
 
     /**
-     * This calls the parent directly with force set to true, so it skips the canShowAds check in
-     * loadInterstitial above.
+     * This calls loadInterstitial above with force set to true, so the canShowAds check still
+     * applies.
      */
     open fun loadInterstitialAd() {
-        super.loadInterstitial(true)
+        loadInterstitial(true)
     }
 
     override fun loadBanner() {

@@ -10,8 +10,8 @@ import com.telnovan.huangmei.utils.log
  * logged.
  */
 class Ctvv1BatchListener : QueryListListener<BatchResult>() {
-    override fun done(results: MutableList<BatchResult>, e: BmobException?) {
-        if(e == null) {
+    override fun done(results: MutableList<BatchResult>?, e: BmobException?) {
+        if(e == null && results != null) {
             for(i in results.indices) {
                 val result = results[i]
                 val ex = result.error

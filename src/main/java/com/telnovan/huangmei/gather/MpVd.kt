@@ -21,6 +21,7 @@ class MpVd() : Parcelable {
             writeString(title)
             writeString(subtitle)
             writeString(imageUrl)
+            writeString(summary)
             writeInt(maxWidth)
             writeInt(maxHeight)
             writeInt(status)
@@ -37,6 +38,7 @@ class MpVd() : Parcelable {
         title = "${parcel.readString()}"
         subtitle = "${parcel.readString()}"
         imageUrl = "${parcel.readString()}"
+        summary = "${parcel.readString()}"
         maxWidth = parcel.readInt()
         maxHeight = parcel.readInt()
         status = parcel.readInt()

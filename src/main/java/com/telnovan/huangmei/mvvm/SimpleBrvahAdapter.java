@@ -33,8 +33,10 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
     @Override
     protected void convert(SimpleViewHolder helper, Object item) {
 
-        // The binding was stored on the item view as a tag by getItemView.
+        // The binding was stored on the item view as a tag by getItemView. A layout without a data
+        // binding root has none, and nothing to bind.
         final ViewDataBinding binding = helper.getBinding();
+        if (binding == null) return;
         //2和1是生成的BR中variable的id
         binding.setVariable(2, item);
         if (presenter != null) {

@@ -304,7 +304,7 @@ private fun AppInfoActivity.explodeLogo(view: View) {
 }
 
 private fun resetYouthPin(it: View): Boolean {
-    SharedPreferencesUtil.putString("youth_pin", "0000")
+    if (!SharedPreferencesUtil.getBoolean("youth", false)) SharedPreferencesUtil.putString("youth_pin", "0000")
     return true
 }
 

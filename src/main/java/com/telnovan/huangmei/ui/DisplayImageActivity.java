@@ -108,7 +108,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The enter transition waits for the image. The Glide callbacks below start it on both
-        // success and failure.
+        // success and failure, and the face-merge bitmap branch starts it once the bitmap is set.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             postponeEnterTransition();
         }
@@ -133,6 +133,9 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
         } else if (FaceMergeResultData.Companion.getBitmap() != null){
             ViewCompat.setTransitionName(mIvBig, "bitmap");
             mIvBig.setImageBitmap(FaceMergeResultData.Companion.getBitmap());
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                startPostponedEnterTransition();
+            }
         }else {
             finish();
         }

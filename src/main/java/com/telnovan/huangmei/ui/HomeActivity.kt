@@ -193,17 +193,18 @@ class HomeActivity : BaseAdActivity() {
 
     /**
      * Also fills the lateinit fragment fields that onBackPressed and requestOnlineConfig read, so
-     * it must run in onCreate first.
+     * it must run in onCreate first. After a recreation the fields take the fragments that the
+     * fragment manager restored under the pager's tags, since the pager shows those.
      */
     private fun createFragments(): ArrayList<Fragment> {
         val res = ArrayList<Fragment>()
-        homeFragment = HomeMainFragment.newInstance()
+        homeFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:0") as HomeMainFragment? ?: HomeMainFragment.newInstance()
         homeFragment.setTitle(getString(R.string.app_name_short))
         homeFragment.setIconId(R.drawable.selector_tab_news)
-        wallImageFragment = HomeImageWallFragment.newInstance()
+        wallImageFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:1") as HomeImageWallFragment? ?: HomeImageWallFragment.newInstance()
         wallImageFragment.setTitle(getString(R.string.image_wall))
         wallImageFragment.setIconId(R.drawable.selector_tab_wall)
-        pFragment = PFragment.newInstance()
+        pFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:2") as PFragment? ?: PFragment.newInstance()
         pFragment.setTitle(getString(R.string.profile))
         pFragment.setIconId(R.drawable.selector_tab_profile)
         res.add(homeFragment)

@@ -452,14 +452,14 @@ public class ImagePagerActivity extends BaseActivity {
         return fileName;
     }
 
-    // builds a local file name from the image url, capped at 40 characters
+    // builds a local file name from the image url, capped at its last 40 characters, where urls differ
     private String getCurrentImageFileName() {
         String url = HomeImageWallFragment.mPics.get(HomeImageWallFragment.currentIndex).url;
         String fileName = "";
         try {
             fileName = url.replace("/", "_").replace(".", "_").replace(":", "-");
             if (fileName.length() > 40) {
-                fileName = fileName.substring(0, 40);
+                fileName = fileName.substring(fileName.length() - 40);
             }
         } catch (Exception e) {
             e.printStackTrace();

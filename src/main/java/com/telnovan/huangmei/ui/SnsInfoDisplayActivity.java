@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
@@ -374,7 +375,8 @@ public class SnsInfoDisplayActivity extends BaseActivity {
 
     /**
      * Glide delivers the loaded image to this target, which sizes mIvSns to the screen width and
-     * derives the bar colors from it.
+     * derives the bar colors from it. The postponed enter transition starts when the image
+     * arrives or fails to load.
      */
     private SimpleTarget target = new SimpleTarget<BitmapDrawable>() {
         @Override
@@ -439,6 +441,13 @@ public class SnsInfoDisplayActivity extends BaseActivity {
 
                 }
             });
+        }
+
+        @Override
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                startPostponedEnterTransition();
         }
 
         @Override

@@ -229,7 +229,7 @@ public class SnsInfoPublishActivity extends BaseActivity {
         sns.user = mUser;
         sns.status = 0;
         sns.contentType = mCbIsOpera.isChecked() ? 1 : 0;
-        sns.contentType = type;
+        if (type != 0) sns.contentType = type;
         sns.extraInfo = mEtExtra.getText().toString().trim();
 
         // Only filled once an upload has completed. Otherwise imageUrl is left at its default.

@@ -73,4 +73,10 @@ class SplashActivity : GromoreSplashActivity() {
     decideFirstScreen()
   }
 
+  override fun onDestroy() {
+    // A user who leaves during the wait is not taken home afterwards.
+    handler.removeCallbacksAndMessages(null)
+    super.onDestroy()
+  }
+
 }

@@ -370,13 +370,13 @@ fun Context.showDeleteDialog(bmobObject: BmobObject?) {
                 .setPositiveButton("确定") { dialog, which ->
                     bmobObject.artist = a1?.getTrimmedText() ?: ""
                     bmobObject.artist2 = a2?.getTrimmedText() ?: ""
-                    bmobObject.likeCount = like?.getTrimmedText().toString().toInt()
+                    bmobObject.likeCount = like?.getTrimmedText()?.toIntOrNull() ?: bmobObject.likeCount
                     bmobObject.description = desc?.getTrimmedText() ?: ""
                     bmobObject.character = character?.getTrimmedText()
-                    bmobObject.sort = order?.getTrimmedText()!!.toInt()
+                    bmobObject.sort = order?.getTrimmedText()?.toIntOrNull() ?: bmobObject.sort
                     bmobObject.isDeleted = !switch.isChecked
                     bmobObject.deleteTime = System.currentTimeMillis()
-                    bmobObject.status = status?.getTrimmedText().toString().toInt()
+                    bmobObject.status = status?.getTrimmedText()?.toIntOrNull() ?: bmobObject.status
                     BmobUser.getCurrentUser(User::class.java)?.let {
                         bmobObject.deleteUser = "${it.objectId}:${it.displayName}"
                     }

@@ -33,6 +33,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,26 +86,16 @@ public class BusinessUtil {
     }
 
     /**
-     * Comparator that puts newer first: -1 when the first date is later or either string is empty,
-     * 1 when it is earlier, 0 for equal dates or when parsing fails.
+     * Comparator that puts newer first: -1 when the first date is later, 1 when it is earlier, 0
+     * for equal dates. Empty or unparseable dates count as the oldest, so they come last.
      */
     private static int compareDateStrings(String datetime, String datetime1) {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        if (TextUtils.isEmpty(datetime) || TextUtils.isEmpty(datetime1)) return -1;
-
-        try {
-            Date date;
-            date = df.parse(datetime);
-
-            Date date2;
-            date2 = df.parse(datetime1);
-            return Long.compare(date2.getTime(), date.getTime());
-        } catch (ParseException e) {
-            e.printStackTrace();
-
-        }
-        return 0;
+        Date date = TextUtils.isEmpty(datetime) ? null : df.parse(datetime, new ParsePosition(0));
+        Date date2 = TextUtils.isEmpty(datetime1) ? null : df.parse(datetime1, new ParsePosition(0));
+        return Long.compare(date2 == null ? Long.MIN_VALUE : date2.getTime(),
+                date == null ? Long.MIN_VALUE : date.getTime());
     }
 
     /**

@@ -7,8 +7,10 @@ import android.view.animation.AnimationUtils;
 
 public class InOutAnimationUtils {
     public static void animateIn(final View view, @AnimRes int inAnimation) {
-        // Already visible means nothing to do, so repeated calls do not restart the animation.
-        if (view.getVisibility() == View.VISIBLE)
+        // Already visible with no animation running means nothing to do, so repeated calls do
+        // not restart a finished animation. A running one, such as an unfinished exit, is replaced.
+        Animation running = view.getAnimation();
+        if (view.getVisibility() == View.VISIBLE && (running == null || running.hasEnded()))
             return;
 
         // Cancels any animation still running on the view, such as an unfinished exit, before

@@ -38,8 +38,8 @@ object NotificationPermissionUtil {
         if (!isNotificationEnabled(ctx)) {
             // The !! throws if getString returns null for this key.
             val notiDialogTime = SharedPreferencesUtil.getString("notiDialogTime")!!
-            // The first call only records the time and shows nothing. This method never rewrites
-            // the stored time, so once 1000 ms have passed every later call prompts again.
+            // The first call only records the time and shows nothing. Each prompt records the time
+            // again, so the next prompt waits another 1000 ms.
             if (notiDialogTime.isNotBlank()) {
                 //距上次记录的时间超过 1 秒就弹出对话框
                 var number = 0L
@@ -54,6 +54,7 @@ object NotificationPermissionUtil {
                 if (System.currentTimeMillis() - number >= 1000) {
                     //弹窗
                     NotificationPermissionUtil.showNotificationDialog(ctx)
+                    SharedPreferencesUtil.putString("notiDialogTime", System.currentTimeMillis().toString())
                 }
             } else {
                 //没有存储的时间就存一下

@@ -80,14 +80,14 @@ class UpdateUtil {
             checkForce: Boolean,
             activity: Activity
         ) {
-            // The query waits on IO. An empty or failed result shows nothing at all, not even the
-            // "latest" toast when showWhenLatest is set.
+            // The query waits on IO. An empty or failed result, or an activity closed meanwhile,
+            // shows nothing at all, not even the "latest" toast when showWhenLatest is set.
             GlobalScope.launch(Dispatchers.IO) {
                 val appVersion = fetchNewVersioninfo().firstOrNull()
                 if (appVersion != null) {
                     // 对话框需在主线程显示
                     withContext(Dispatchers.Main) {
-                        showUpdateDialog(activity, appVersion)
+                        if (isContextValid(activity)) showUpdateDialog(activity, appVersion)
                     }
                 }
             }

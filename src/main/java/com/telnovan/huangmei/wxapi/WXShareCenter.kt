@@ -362,8 +362,8 @@ class WXShareCenter private constructor(private val mContext: Context) {
 
         @JvmStatic
         fun obtainInstance(ctx: Context): WXShareCenter {
-            // Keeps the context from the first call; ctx passed on later calls is ignored.
-            if (instance == null) instance = WXShareCenter(ctx)
+            // Keeps the application context of the first call, so no screen outlives itself here.
+            if (instance == null) instance = WXShareCenter(ctx.applicationContext)
             return instance!!
         }
 

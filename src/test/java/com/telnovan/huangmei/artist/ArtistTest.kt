@@ -53,6 +53,18 @@ class ArtistTest : RoboTest() {
     private fun picked() = (started()!!.getSerializableExtra("artist") as Artist).name
 
     @Test
+    fun aFilterTappedWhileAPageLoadsLeavesPagingOn() {
+        ArtistListActivity.launch(app)
+        val a = open<ArtistListActivity>()
+        layout(a)
+        a.findViewById<RecyclerView>(R.id.rv_artist).scrollToPosition(9)
+        layout(a)
+        click(a.typeAdapter, 0)
+        scrollToEnd(a, R.id.rv_artist)
+        assertEquals(11, a.artists.size)
+    }
+
+    @Test
     fun rankingOpensAnArtistPageWhichAlsoOpensByName() {
         ArtistRatingActivity.start(app)
         val r = open<ArtistRatingActivity>()

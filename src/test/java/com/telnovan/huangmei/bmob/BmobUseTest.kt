@@ -59,6 +59,7 @@ class BmobUseTest : AppTest() {
         waitUntil { rows<FocusNews>()[0].isDeleted }
         screen.showDeleteDialog(pic)
         latestDialog().findViewById<EditText>(R.id.et_desc)!!.setText("新描述")
+        latestDialog().findViewById<EditText>(R.id.et_like)!!.setText("")
         latestDialog().press()
         waitUntil { rows<HmPic>()[0].description == "新描述" }
         assertEquals(3 to 1, rows<HmPic>()[0].let { it.likeCount to it.sort })

@@ -44,9 +44,9 @@ private val hosts = mutableListOf<ActivityController<BaseActivity>>()
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until work of other threads (uploads, services, HTTP) has come back. */
+/** Runs the main looper until work of other threads (uploads, services, HTTP) has come back; a table half written reads as not yet. */
 fun waitFor(done: () -> Boolean) {
-    repeat(300) { idle(); if (done()) return; Thread.sleep(50) }
+    repeat(300) { idle(); if (runCatching(done).getOrDefault(false)) return; Thread.sleep(50) }
     throw AssertionError("timed out")
 }
 

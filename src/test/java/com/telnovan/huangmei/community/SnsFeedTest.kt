@@ -39,6 +39,18 @@ class SnsFeedTest : CommunityTest() {
     }
 
     @Test
+    fun aPostWithoutUserOrOperaShowsNoName() {
+        val author = user("author").objectId
+        table("SnsInfo", listOf(post("a", 1, author),
+            """{"objectId":"n","createdAt":"2024-01-01 00:00:00","updatedAt":"2024-01-01 00:09:00","content":"帖","status":0}"""))
+        val a = host(SnsFragment.newInstance())
+        layout(a)
+        val rv = a.findViewById<RecyclerView>(R.id.rv_sns)
+        assertEquals(View.GONE, rv.at(0).findViewById<View>(R.id.tv_sns_user).visibility)
+        assertEquals(View.VISIBLE, rv.at(1).findViewById<View>(R.id.tv_sns_user).visibility)
+    }
+
+    @Test
     fun loadMoreStopsAfterAShortPageAndARefreshStartsOverFromPageOne() {
         val me = user("me", login = true).objectId
         table("SnsInfo", posts(100, 35, me))

@@ -62,6 +62,16 @@ class SnsPostTest : CommunityTest() {
     }
 
     @Test
+    fun aFailedLookupOfAnOperasDiscussionCreatesNoSecondOne() {
+        val o = Opera().apply { title = "打猪草"; playName = "打猪草"; artist = "严凤英"; save() }
+        // A row the lookup matches but cannot read, so the query answers with an error.
+        table("SnsInfo", listOf("""{"objectId":"s1","content":"《打猪草》 (严凤英)  讨论贴","status":"坏"}"""))
+        open<SnsActivity> { SnsActivity.intoActivity(it, o) }
+        idle()
+        assertEquals(1, rows("SnsInfo").size)
+    }
+
+    @Test
     fun onlyOwnCommentsAndOwnPostsOtherThanAccompanimentRequestsCanBeDeleted() {
         val author = user("author")
         val p = post(author).also { comment(it, author, "一") }

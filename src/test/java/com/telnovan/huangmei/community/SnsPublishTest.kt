@@ -55,6 +55,16 @@ class SnsPublishTest : CommunityTest() {
     }
 
     @Test
+    fun tickedOperaBoxMakesAnOperaPost() {
+        val a = screen(0)
+        a.window.decorView.type(R.id.et_sns_text, "天仙配选段")
+        a.findViewById<CheckBox>(R.id.cb_is_opera).isChecked = true
+        a.findViewById<View>(R.id.btn_sns_submit).performClick()
+        waitFor { rows("SnsInfo").isNotEmpty() }
+        assertEquals(1, rows("SnsInfo").single()["contentType"].asInt)
+    }
+
+    @Test
     fun aFailedUploadSavesNothing() {
         val a = screen(0)
         System.setProperty("huangmei.url.qiniu", "127.0.0.1:1") // nothing listens there

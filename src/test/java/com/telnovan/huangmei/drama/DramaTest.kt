@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.drama
 
 import android.media.MediaPlayer
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -29,6 +30,9 @@ import org.robolectric.shadows.util.DataSource
 
 /** Dramas, genres, boards, accompaniments and videos. */
 class DramaTest : RoboTest() {
+    /** The page a web view was given, sent as base64. */
+    private fun WebView.html() = shadowOf(this).lastLoadData.run { assertEquals("base64", encoding); String(Base64.decode(data, Base64.DEFAULT)) }
+
     @Test
     fun dramasPageToTheEndFilterAndOpen() {
         repeat(25) { i -> Drama().apply { name = "剧$i"; category = if (i < 3) 1 else 2 }.save() }
@@ -49,8 +53,20 @@ class DramaTest : RoboTest() {
     }
 
     @Test
+    fun dramaTagTappedWhileAnotherLoadsIsTheOneShown() {
+        repeat(25) { i -> Drama().apply { name = "剧$i"; category = if (i < 3) 1 else 2 }.save() }
+        DramasActivity.start(app)
+        val a = open<DramasActivity>()
+        a.findViewById<TextView>(R.id.tag_36big).performClick()
+        a.findViewById<TextView>(R.id.tag_72small).performClick()
+        idle()
+        tap(a, R.id.rv, 0)
+        assertEquals("剧3", started()!!.getStringExtra("name"))
+    }
+
+    @Test
     fun dramaDetailShowsSynopsisAndTabsAndSearchesUnknownNames() {
-        Drama().apply { name = "天仙配"; category = 1; desc = "<p>董永卖身</p>" }.save()
+        Drama().apply { name = "天仙配"; category = 1; desc = "<p>董永卖身 100% #1</p>" }.save()
         DramaDetailActivity.start(app, "《天仙配》")
         val a = open<DramaDetailActivity>()
         assertEquals("《天仙配》", text(a, R.id.tv_drama_name))
@@ -58,10 +74,10 @@ class DramaTest : RoboTest() {
         assertEquals(4, pages(a).count)
         a.findViewById<TextView>(R.id.tv_drama_info).performClick()
         val web = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<WebView>(R.id.webview)!!
-        assertTrue(shadowOf(web).lastLoadData.data.contains("董永卖身"))
-        val f = WebContentFragment().apply { arguments = bundleOf("content" to "&lt;p&gt;七仙女&lt;/p&gt;") }
+        assertTrue(web.html().contains("董永卖身 100% #1"))
+        val f = WebContentFragment().apply { arguments = bundleOf("content" to "&lt;p&gt;七仙女 #2 50%?&lt;/p&gt;") }
         a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-        assertEquals("<p>七仙女</p>", shadowOf(f.requireView().findViewById<WebView>(R.id.webview)).lastLoadData.data)
+        assertEquals("<p>七仙女 #2 50%?</p>", f.requireView().findViewById<WebView>(R.id.webview).html())
         DramaDetailActivity.start(app, "无名戏")
         assertTrue(open<DramaDetailActivity>().isFinishing)
         assertEquals(SearchResActivity::class.java.name, started().target())

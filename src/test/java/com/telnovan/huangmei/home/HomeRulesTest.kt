@@ -138,12 +138,39 @@ class HomeRulesTest : AppTest() {
     }
 
     @Test
+    fun updateDialogSkipsAScreenClosedDuringTheQuery() {
+        Prefs.putInt("latest_version_code", 830)
+        AppVersion().apply { versionCode = 830; versionName = "3.8.0"; status = 1 }.save()
+        val closed = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        UpdateUtil.checkUpdate(false, false, closed.get())
+        closed.pause().stop().destroy()
+        UpdateUtil.checkUpdate(false, false, host())
+        waitUntil { ShadowDialog.getShownDialogs().isNotEmpty() }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
+    fun recreatedHomeHoldsTheTabsThePagerShows() {
+        WebApiServer.start().use {
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().apply { get().window.decorView.layout() }.recreate().get()
+            home.window.decorView.layout()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertSame(home.supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:0"), home.homeFragment)
+        }
+    }
+
+    @Test
     fun newsKeepOriginalsNewestFirstEvenWithManyEqualTimes() {
         val days = "2202101202101001122100020101011020010000"
         val news = days.mapIndexed { i, d -> News().apply { title = "$i"; abstractX = "黄梅戏$i"; datetime = "2024-01-0${'3' - d} 10:00" } } +
             listOf("版权所有", "", "dj_高清", "未经授权").map { News().apply { title = it; abstractX = it; datetime = "2024-01-09 10:00" } }
         val sorted = BusinessUtil.refindAndSortNewsList(news)
         assertEquals(days.indices.sortedBy { days[it] }.map { "$it" }, sorted.map { it.title })
+        val dated = listOf("", "2024-01-01 12:00", "待定", "2024-01-03 10:00", "2024-01-01 11:00")
+            .mapIndexed { i, t -> News().apply { title = "$i"; abstractX = "黄梅戏$i"; datetime = t } }
+        assertEquals(listOf("3", "1", "4"), BusinessUtil.refindAndSortNewsList(dated).map { it.title }.take(3))
     }
 
     @Test
@@ -156,5 +183,7 @@ class HomeRulesTest : AppTest() {
         NotificationPermissionUtil.checkAndPromptNotification(act)
         latestDialog().press()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", started()!!.action)
+        NotificationPermissionUtil.checkAndPromptNotification(act)
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 }

@@ -2,6 +2,7 @@ package com.telnovan.huangmei.home
 
 import android.content.*
 import android.net.Uri
+import android.net.ConnectivityManager
 import android.os.*
 import android.view.*
 import android.widget.TextView
@@ -137,6 +138,52 @@ class HomeTabTest : AppTest() {
             header.findViewById<View>(id).performClick()
             assertEquals(screen.java.name, startedClass())
         }
+    }
+
+    private fun pages41() = "[" + (1..41).joinToString(",") { news("黄梅戏$it", "黄梅戏$it", "2024-01-02 10:%02d".format(it)) } + "]"
+
+    @Test
+    fun newsLoadMoreAsksAgainAfterAnOfflineTry() {
+        server.supply("ttnews", pages41())
+        val home = launch<HomeActivity>()
+        val rv = home.findViewById<RecyclerView>(R.id.lv_news)
+        waitUntil { rv.adapter!!.itemCount == 41 }
+        val cm = home.getSystemService(ConnectivityManager::class.java)
+        val online = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        rv.scrollToPosition(40)
+        home.window.decorView.layout()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(cm).setActiveNetworkInfo(online)
+        rv.adapter!!.notifyItemChanged(40)
+        home.window.decorView.layout()
+        waitUntil { rv.adapter!!.itemCount == 42 }
+    }
+
+    @Test
+    fun newsLoadMoreAfterAFailedFirstLoadAppendsTheNextPage() {
+        server.supply("ttnews", """[{"title":"黄梅戏坏","abstract":"黄梅戏坏","datetime":{}}]""")
+        val home = launch<HomeActivity>()
+        val adapter = home.findViewById<RecyclerView>(R.id.lv_news).adapter as BaseQuickAdapter<*, *>
+        // Short enough that only the header is bound while the first load is out.
+        val root = home.window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 300)
+        }
+        waitUntil { root.findViewById<View>(R.id.pb_home).visibility == View.GONE }
+        server.supply("ttnews", pages41())
+        home.findViewById<RecyclerView>(R.id.lv_news).scrollToPosition(1)
+        root.layout()
+        waitUntil { adapter.itemCount > 2 }
+        assertEquals(listOf(app().getString(R.string.app_name), "黄梅戏41"), (0 until adapter.itemCount - 1).map { (adapter.getItem(it) as News).title })
+    }
+
+    @Test
+    fun boardButtonsWaitForABoard() {
+        val header = launch<HomeActivity>().window.decorView.layout()
+        header.findViewById<View>(R.id.iv_board_related_image).performClick()
+        header.findViewById<View>(R.id.iv_board_related_news).performClick()
+        assertEquals(null, started())
     }
 
     @Test

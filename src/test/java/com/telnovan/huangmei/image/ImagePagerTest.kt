@@ -67,4 +67,21 @@ class ImagePagerTest : PicTest() {
         a.menu("保存图片")
         assertEquals("已保存在:$path", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun picturesWhoseUrlsShareALongStartSaveToTheirOwnFiles() {
+        val pics = (1..2).map { savePic(it) { url = server.url("wall/2024/01/02/" + "a".repeat(30) + it) } }
+        HomeImageWallFragment.mPics.apply { clear(); addAll(pics) }
+        HomeImageWallFragment.currentPage = 1
+        HomeImageWallFragment.currentIndex = 0
+        val a = Robolectric.buildActivity(ImagePagerActivity::class.java, Intent(app, ImagePagerActivity::class.java)).setup().get()
+        layout(a)
+        a.menu("保存图片")
+        a.findViewById<ViewPager>(R.id.vp_image).currentItem = 1
+        idle()
+        a.menu("保存图片")
+        assertEquals("下载中...", ShadowToast.getTextOfLatestToast())
+        val paths = generateSequence { shadowOf(app).nextStartedService }.map { it.getStringExtra("download_path") }.toList()
+        assertEquals(2, paths.filterNotNull().distinct().size)
+    }
 }

@@ -82,6 +82,19 @@ class SearchTest : RoboTest() {
     }
 
     @Test
+    fun newsAskedAgainAfterAFailedFirstFetchIsTheFirstPage() {
+        WebApiServer.start().use { server ->
+            server.supply("ttnews", """[{"title":"严凤英纪念演出","abstract":"黄梅戏名家","url":"","datetime":{}}]""")
+            SearchResultActivity.intoActivity(app, "严凤英")
+            val a = open<SearchResultActivity>()
+            assertTrue(waitFor { !a.viewModel.isSearchingNews.get() })
+            server.supply("ttnews", """[{"title":"严凤英纪念演出","abstract":"黄梅戏名家","url":"","datetime":"2020-01-01 10:00"}]""")
+            a.viewModel.fetchNews()
+            assertTrue(waitFor { a.viewModel.news.size == 1 })
+        }
+    }
+
+    @Test
     fun tabbedResultsListEachTypeForTheKeyword() {
         Opera().apply { title = "天仙配"; artist = "严凤英" }.save()
         SearchResActivity.launch(app, "黄梅戏天仙配")
@@ -100,6 +113,7 @@ class SearchTest : RoboTest() {
         SearchResActivity.launch(app, "越剧红楼梦")
         assertEquals("market://search?q=%E8%B6%8A%E5%89%A7", started()!!.dataString)
         assertEquals("免费下载越剧专属应用欣赏越剧", ShadowToast.getTextOfLatestToast())
+        assertNull(SearchResActivity.findOperaEntry("越剧红楼梦", "越剧"))
         val a = open<SearchResActivity>(Intent(app, SearchResActivity::class.java).putExtra("keyword", "天仙配選段"))
         assertEquals("搜索结果：天仙配选段 ", a.title.toString())
         table("Artist", """[{"objectId":"a1","name":"严凤英","isDeleted":false}]""")

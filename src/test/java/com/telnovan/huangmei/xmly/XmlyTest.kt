@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.Gson
 import com.telnovan.huangmei.R
+import com.telnovan.huangmei.community.AndroidRetrofit
 import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.xmly.*
 import com.telnovan.huangmei.mvvm.xmly.holder.Track
@@ -17,6 +18,7 @@ import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import webapi.WebApiServer
@@ -100,5 +102,17 @@ class XmlyTest : RoboTest() {
         assertTrue(waitFor { count(t, R.id.rv_xmly_tracks) > 0 })
         assertEquals("天仙配", t.title.toString())
         assertEquals(1, count(t, R.id.rv_xmly_tracks))
+    }
+
+    @Test
+    @Config(shadows = [AndroidRetrofit::class], instrumentedPackages = ["retrofit2"])
+    fun albumListSaysSoWhenTheWebRouteFails() {
+        System.setProperty("huangmei.url.hxmly", "http://127.0.0.1:9/")
+        try {
+            assertEquals(emptyList<String>(), titles("api"))
+            assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "请求失败,请稍后重试" })
+        } finally {
+            System.clearProperty("huangmei.url.hxmly")
+        }
     }
 }

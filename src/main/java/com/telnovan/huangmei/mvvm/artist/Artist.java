@@ -46,6 +46,12 @@ public class Artist extends BmobObject {
         else return false;
     }
 
+    @Override
+    public int hashCode() {
+        // Agrees with equals: artists of the same name hash alike.
+        return name != null ? name.hashCode() : 0;
+    }
+
     /**
      * @return data分组标签
      */

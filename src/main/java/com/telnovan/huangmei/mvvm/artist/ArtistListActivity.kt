@@ -80,6 +80,11 @@ class ArtistListActivity : BaseActivity() {
   var page = 1
   var pageSize = 10
     private set
+  /**
+   * Counts the first-page queries (a filter or a refresh). A reply to a query sent before the
+   * latest of them is dropped.
+   */
+  private var queryCount = 0
   private var allArtists: List<Artist> = emptyList()
 
   private var tags = ArrayList<SimpleTag>()
@@ -149,8 +154,12 @@ class ArtistListActivity : BaseActivity() {
       val finalSpecial = if (special == "流派宗师") "宗师" else special
       query.addWhereContains("special", toStorageText(finalSpecial))
     }
+    val request = if (page == 1) ++queryCount else queryCount
+    val requestPage = page
     query.findObjects(object : FindListener<Artist>() {
       override fun done(list: List<Artist>?, e: BmobException?) {
+        // A later filter or refresh has replaced this query.
+        if (request != queryCount) return
         // The spinner stops on failure too.
         refreshLayout.isRefreshing = false
         val count = list?.size ?: 0
@@ -162,7 +171,7 @@ class ArtistListActivity : BaseActivity() {
         }
         // The first page clears the list before checking for errors, so a failed refresh leaves it
         // empty.
-        if (page == 1) {
+        if (requestPage == 1) {
           artists.clear()
         }
         if (!list.isNullOrEmpty() && e == null) {
@@ -178,7 +187,7 @@ class ArtistListActivity : BaseActivity() {
         loadCachedArtists()
         // Ads are only mixed into the first page, only with no special filter, and only when there
         // are more than 5 rows.
-        if (page == 1 && specialFilter.isEmpty() && artists.size > 5) {
+        if (requestPage == 1 && specialFilter.isEmpty() && artists.size > 5) {
           feedAdLoader?.loadAds(artists, adapter)
         }
         adapter.notifyDataSetChanged()

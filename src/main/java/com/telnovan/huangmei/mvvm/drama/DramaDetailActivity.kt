@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
+import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
@@ -173,7 +174,7 @@ class DramaDetailActivity : Hilt_DramaDetailActivity() {
         val webView = dialogView.findViewById<WebView>(R.id.webview)
         // A null description leaves the web view blank.
         drama.desc?.let { desc ->
-            webView.loadData(desc, "text/html; charset=utf-8", "UTF-8")
+            webView.loadData(Base64.encodeToString(desc.toByteArray(), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
         }
         val dialog = AlertDialog.Builder(this)
             .setTitle("剧情简介")

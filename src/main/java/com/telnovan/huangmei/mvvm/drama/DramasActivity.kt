@@ -26,6 +26,9 @@ import com.telnovan.huangmei.utils.cleanName
 import com.telnovan.huangmei.views.XSwipeRefreshLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(KBaseActivity::class)
@@ -33,6 +36,7 @@ class DramasActivity: Hilt_DramasActivity() {
     private lateinit var adapter: DramaWithAdAdapter
     var page = 0
     private var loading = false
+    private var loadJob: Job? = null
     private var hasMore = true
     private var filterType: Int? = null
     private lateinit var feedAdLoader: FeedAdLoader
@@ -126,12 +130,13 @@ class DramasActivity: Hilt_DramasActivity() {
     // {@link bussiness}
 
     private fun fetchDramas(requestPage: Int) {
-        // Only one request runs at a time. A refresh, tag switch or load-more that arrives while
-        // another load is running is dropped here, not queued.
-        if (loading) return
+        // Only one request runs at a time. A load-more that arrives while another load is running
+        // is dropped here, not queued; a refresh or tag switch cancels the running load instead.
+        if (loading && requestPage > 0) return
+        loadJob?.cancel()
         loading = true
 
-        lifecycleScope.launch {
+        loadJob = lifecycleScope.launch {
             try {
                 val fetched = dramaRepository.loadDramas(requestPage, pageSize, filterType)
                 // The activity may have finished while the load was suspended. Views are not
@@ -177,6 +182,8 @@ class DramasActivity: Hilt_DramasActivity() {
                     }
                 }
             } catch (t: Throwable) {
+                // A cancelled load was replaced by a newer one, which owns the views.
+                if (t is CancellationException) return@launch
                 SysUtil.showMessage(t.message.toString())
                 if (isFinishing || isDestroyed) return@launch
                 refreshLayout.isRefreshing = false
@@ -186,7 +193,8 @@ class DramasActivity: Hilt_DramasActivity() {
                 else adapter.loadMoreEnd()
             } finally {
                 // This runs even on the early returns above, so loading never stays stuck at true.
-                loading = false
+                // A cancelled load leaves the flag to the load that replaced it.
+                if (isActive) loading = false
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.telnovan.huangmei.mvvm.drama
 
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +32,8 @@ class WebContentFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val webView = view.findViewById<WebView>(R.id.webview)
         // The charset is declared in the MIME type so that non-ASCII content renders correctly.
-        webView.loadData(content, "text/html; charset=utf-8", "UTF-8")
+        // The content goes as base64, so "%", "#" and "?" in it are not read as URL syntax.
+        webView.loadData(Base64.encodeToString(content.toByteArray(), Base64.NO_PADDING), "text/html; charset=utf-8", "base64")
     }
 
     companion object {

@@ -350,10 +350,12 @@ class FaceMergeResultActivity : BaseActivity() {
             iIntent.putExtra(FACE_MERGE_VIEWMODELS, models)
             iIntent.putExtra(FACE_MERGE_MODEL, model)
             // The whole model list is serialized into the Intent, so a large list can overflow the
-            // binder transaction and is reported as a toast instead.
+            // binder transaction and is reported as a toast instead. startActivity throws that
+            // overflow wrapped in a RuntimeException.
             try {
                 ctx.startActivity(iIntent)
-            } catch (e: TransactionTooLargeException) {
+            } catch (e: RuntimeException) {
+                if (e.cause !is TransactionTooLargeException) throw e
                 ToastUtil.show(ctx, "图片过大")
             }
 

@@ -45,6 +45,10 @@ class FocusListActivity : BaseActivity() {
      * blank.
      */
     var sortMode = "latest" // hot latest cpl
+    /**
+     * Counts the first-page queries; a reply to a query sent before the latest of them is dropped.
+     */
+    private var queryCount = 0
 
     private fun reload() {
         swipe.isRefreshing = true
@@ -88,13 +92,17 @@ class FocusListActivity : BaseActivity() {
             query.order("-sortOrder")
         }
 
+        val request = if (page == 0) ++queryCount else queryCount
+        val requestPage = page
         query.findObjects(object : FindListener<FocusNews>() {
             override fun done(list: MutableList<FocusNews>?, e: BmobException?) {
+                // A later refresh or tab switch has replaced this query.
+                if (request != queryCount) return
                 if (e == null) {
                     if (list != null) {
                         // Clearing happens here rather than in reload, so old rows stay visible
                         // until the first page arrives. Later pages append.
-                        if (page == 0) {
+                        if (requestPage == 0) {
                             newsList.clear()
                         }
 

@@ -19,10 +19,9 @@ class HomeIconAdapter(fragment: BaseFragment, icons: List<HomeEntrance>)
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         // 5.5 icons per screen width, minus 120 for margins
-        itemSize = ScreenUtils.dp2px(mContext, ((ScreenUtils.getScreenWidth(mContext) - 120) / 5.5).toInt())
-        // itemSize is recomputed on every bind. A width of 1080 gives (1080 - 120) / 5.5 = 174
-        // after truncation, which goes through dp2px and is applied to both sides, so the icon
-        // stays square.
+        itemSize = ((ScreenUtils.getScreenWidth(mContext) - 120) / 5.5).toInt()
+        // itemSize is recomputed on every bind. A width of 1080 px gives (1080 - 120) / 5.5 = 174
+        // px after truncation, which is applied to both sides, so the icon stays square.
         holder.getView<ImageView>(R.id.iv).layoutParams.width = itemSize
         holder.getView<ImageView>(R.id.iv).layoutParams.height = itemSize
     }

@@ -181,6 +181,7 @@ public class HomeMainFragment extends HomeBaseFragment {
                 // When offline, the page number is not advanced, so a later attempt requests the
                 // same page.
                 if (!PhoneUtils.isNetworkAvailable(mContext)) {
+                    mNewsAdapter.loadMoreComplete();
                     return;
                 }
                 currentPage++;
@@ -209,10 +210,10 @@ public class HomeMainFragment extends HomeBaseFragment {
             }
         });
         ivBoardRelatedImages.setOnClickListener((v) -> {
-            ImageWallActivity.intoActivity(mContext, mBoard.imageKeyword);
+            if (mBoard != null) ImageWallActivity.intoActivity(mContext, mBoard.imageKeyword);
         });
         ivBoardRelatedNews.setOnClickListener((v) -> {
-            SearchResultActivity.Companion.intoActivity(mContext, mBoard.newsKeyword);
+            if (mBoard != null) SearchResultActivity.Companion.intoActivity(mContext, mBoard.newsKeyword);
         });
         ivBoardHeader.setOnClickListener((v) -> {
             mFoldingCell.toggle(false);
@@ -675,7 +676,7 @@ public class HomeMainFragment extends HomeBaseFragment {
                 fetchNewsDone();
                 // Undoes the increment made by the load-more listener, so the next load-more asks
                 // for the same offset again.
-                currentPage--;
+                if (currentPage > 1) currentPage--;
             }
         });
     }

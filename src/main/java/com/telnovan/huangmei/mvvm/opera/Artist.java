@@ -16,6 +16,11 @@ public class Artist {
     }
 
     @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         return name + "(" + operaCount + ")";
     }

@@ -183,9 +183,9 @@ class SearchResActivity : BaseAdActivity() {
          */
         fun findOperaEntry(kw: String, name: String): Map.Entry<String, String>? {
             var opera: Map.Entry<String, String>? = null
-            // The base exclusion always applies. The extra words are added only when name matches
-            // one of the two cases below.
-            val excludes = mutableListOf("豫剧")
+            // The base exclusion and the app's own opera always apply. The extra words are added
+            // only when name matches one of the two cases below.
+            val excludes = mutableListOf("豫剧", name)
             when (name) {
                 "豫剧" -> {
                     excludes.add("曲剧")

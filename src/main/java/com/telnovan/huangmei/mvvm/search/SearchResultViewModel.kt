@@ -75,7 +75,7 @@ class SearchResultViewModel {
             override fun onFailure(call: Call<ToutiaoNewsEntity>, t: Throwable) {
                 // Undo the increment made by fetchMoreNews so the next call asks for the same page
                 // again.
-                currentPage--
+                if (currentPage > 1) currentPage--
                 isSearchingNews.set(false)
             }
         })

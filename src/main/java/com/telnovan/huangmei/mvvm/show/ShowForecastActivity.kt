@@ -261,7 +261,7 @@ class ShowForecastActivity : BaseActivity() {
             address = resultData.getString("com.telnovan.huangmei.RESULT_DATA_KEY") + ""
             if (address == "null" || address.isBlank()) return
             // Drop the trailing "市" so the name matches a city tag
-            if (address.contains("市")) {
+            if (address.endsWith("市")) {
                 address = address.take(address.length - 1)
             }
             SharedPreferencesUtil.putString("located_city", address)

@@ -278,7 +278,7 @@ public class SnsViewModel {
                         if(e ==null && list.size()>0){
                             mSnsInfo = list.get(0);
                             fetchComments();
-                        }else {
+                        }else if (e == null) {
                             createSns();
                         }
                     }

@@ -545,7 +545,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
                     if (result.isNotBlank()) {
                         SharedPreferencesUtil.putString(
                             "located_city",
-                            if (result.contains("市")) result.substring(
+                            if (result.endsWith("市")) result.substring(
                                 0,
                                 result.length - 1
                             ) else result

@@ -27,6 +27,7 @@ import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.xmly.holder.Album
 import com.telnovan.huangmei.retrofit.HxmlyApi
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
+import com.telnovan.huangmei.utils.ToastUtil
 import com.telnovan.huangmei.utils.getTrimmedText
 import com.telnovan.huangmei.utils.nonNullText
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest
@@ -119,6 +120,7 @@ class XMLYAlbumListActivity : BaseActivity() {
                 albums.clear()
                 // hideLoading and clear run before the null check, so the spinner is hidden even
                 // when no list arrives.
+                if (e != null) ToastUtil.show(mContext, "请求失败,请稍后重试")
                 list ?: return
                 albums.addAll(list.map { bhma ->
                     Album().apply {
@@ -153,6 +155,7 @@ class XMLYAlbumListActivity : BaseActivity() {
 
         override fun onError(code: Int, message: String?) {
             hideLoading()
+            ToastUtil.show(mContext, "请求失败,请稍后重试")
         }
     }
 
@@ -180,6 +183,7 @@ class XMLYAlbumListActivity : BaseActivity() {
         call.enqueue(object : Callback<HxmlyEntiry> {
             override fun onFailure(call: Call<HxmlyEntiry>, t: Throwable) {
                 hideLoading()
+                ToastUtil.show(mContext, "请求失败,请稍后重试")
             }
 
             override fun onResponse(call: Call<HxmlyEntiry>, response: Response<HxmlyEntiry>) {
@@ -219,15 +223,16 @@ class XMLYAlbumListActivity : BaseActivity() {
         searchXmlyRes.enqueue(object : Callback<HxmlySearchEntity> {
             override fun onFailure(call: Call<HxmlySearchEntity>, t: Throwable) {
                 hideLoading()
+                ToastUtil.show(mContext, "请求失败,请稍后重试")
             }
 
             override fun onResponse(call: Call<HxmlySearchEntity>, response: Response<HxmlySearchEntity>) {
                 hideLoading()
                 albums.clear()
-                albums.addAll(response.body()?.data?.albumViews?.albums?.map {
+                // Results without albumInfo are left out.
+                albums.addAll(response.body()?.data?.albumViews?.albums?.filter { it.albumInfo != null }?.map {
                     Album().apply {
-                        // Needs albumInfo and its id; a null albumInfo throws here before the
-                        // check below is reached.
+                        // Needs the id of albumInfo.
                         id = it.albumInfo?.id!!
                         if (it.albumInfo != null) {
                             // albumInfo is a mutable property, so Kotlin cannot smart-cast it

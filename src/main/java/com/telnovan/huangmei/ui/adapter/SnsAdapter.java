@@ -77,6 +77,7 @@ public class SnsAdapter extends XAdapter {
         // part; a string shorter than 10 characters throws StringIndexOutOfBoundsException.
         tvTime.setText(info.getCreatedAt().substring(5, 10));
 
+        tvUserName.setText("");
         if (info.user != null) {
             if (!TextUtils.isEmpty(info.user.getUsername())) {
                 tvUserName.setText(info.user.getUsername());
@@ -107,12 +108,15 @@ public class SnsAdapter extends XAdapter {
             } else {
                 ivSnsUserCrown.setVisibility(View.GONE);
             }
+        } else {
+            ivSnsUserCrown.setVisibility(View.GONE);
         }
 
         // keep this row's counter, the field points to the last bound row
         final TextView countView = likeCount;
-        // The count is read back from the TextView text, so the label must hold a plain integer or
-        // parseInt throws NumberFormatException.
+        // The count is set from the data on every bind and read back from the TextView text, so
+        // the listener counts from info.likeCount and not from a recycled row's number.
+        countView.setText(info.likeCount + "");
         like.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
@@ -130,13 +134,15 @@ public class SnsAdapter extends XAdapter {
         cvSns.setTag(R.id.sns_info, info);
         cvSns.setOnClickListener(mListener);
 
+        // keep this row's card, the field points to the last bound row
+        final CardView card = cvSns;
         tvText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag is set again and the click is forwarded, so a tap on the text reaches
                 // the same mListener as a tap on the card.
-                cvSns.setTag(R.id.sns_info, info);
-                cvSns.performClick();
+                card.setTag(R.id.sns_info, info);
+                card.performClick();
             }
         });
 

@@ -95,6 +95,7 @@ public class SnsRecyclerAdapter extends BaseQuickAdapter<SnsInfo, BaseViewHolder
         // shorter string throws.
         tvTime.setText(info.getCreatedAt().substring(5, 10));
 
+        tvUserName.setText("");
         if (info.user != null) {
             if (!TextUtils.isEmpty(info.user.getUsername())) {
                 tvUserName.setText(info.user.getUsername());
@@ -184,7 +185,7 @@ public class SnsRecyclerAdapter extends BaseQuickAdapter<SnsInfo, BaseViewHolder
             ivSnsUserCrown.setVisibility(View.GONE);
         } else {
             rlOpera.setVisibility(View.GONE);
-            tvUserName.setVisibility(View.VISIBLE);
+            tvUserName.setVisibility(info.user == null ? View.GONE : View.VISIBLE);
         }
         // The tag shows only for contentType 3; the "征集伴奏:" prefix is written only when extraInfo
         // has text.
