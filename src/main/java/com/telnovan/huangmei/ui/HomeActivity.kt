@@ -198,13 +198,15 @@ class HomeActivity : BaseAdActivity() {
      */
     private fun createFragments(): ArrayList<Fragment> {
         val res = ArrayList<Fragment>()
-        homeFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:0") as HomeMainFragment? ?: HomeMainFragment.newInstance()
+        // The fragment that the pager's FragmentPagerAdapter restored at a position, found by its tag.
+        fun restored(position: Int) = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:$position")
+        homeFragment = restored(0) as HomeMainFragment? ?: HomeMainFragment.newInstance()
         homeFragment.setTitle(getString(R.string.app_name_short))
         homeFragment.setIconId(R.drawable.selector_tab_news)
-        wallImageFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:1") as HomeImageWallFragment? ?: HomeImageWallFragment.newInstance()
+        wallImageFragment = restored(1) as HomeImageWallFragment? ?: HomeImageWallFragment.newInstance()
         wallImageFragment.setTitle(getString(R.string.image_wall))
         wallImageFragment.setIconId(R.drawable.selector_tab_wall)
-        pFragment = supportFragmentManager.findFragmentByTag("android:switcher:${R.id.pager_home}:2") as PFragment? ?: PFragment.newInstance()
+        pFragment = restored(2) as PFragment? ?: PFragment.newInstance()
         pFragment.setTitle(getString(R.string.profile))
         pFragment.setIconId(R.drawable.selector_tab_profile)
         res.add(homeFragment)

@@ -42,9 +42,10 @@ public class HomeActivityDialog extends Dialog {
         setContentView(R.layout.dlg_home_activity);
         setCanceledOnTouchOutside(true);
         ImageView image = findViewById(R.id.iv_home_pop);
-        image.getLayoutParams().width = getDialogWidth(context);
-        image.getLayoutParams().height = getDialogHeight(context);
-        Glide.with(context).load(popUrl).override(getDialogWidth(context), getDialogHeight(context)).into(image);
+        int width = getDialogWidth(context), height = getDialogHeight(context);
+        image.getLayoutParams().width = width;
+        image.getLayoutParams().height = height;
+        Glide.with(context).load(popUrl).override(width, height).into(image);
         image.setOnClickListener(view -> {
             dismiss();
             if (TextUtils.isEmpty(targetUrl)) return;
