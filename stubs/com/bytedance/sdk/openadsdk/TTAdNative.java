@@ -25,21 +25,21 @@ public class TTAdNative {
 
     public interface RewardVideoAdListener {
         void onError(int code, String msg);
-        void a();
-        void b(TTRewardVideoAd ad);
-        void c(TTRewardVideoAd ad);
+        void onRewardVideoCached();
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+        void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
     public interface NativeExpressAdListener {
         void onError(int code, String msg);
-        void a(List<TTNativeExpressAd> ads);
+        void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     public interface FullScreenVideoAdListener {
         void onError(int code, String msg);
-        void a(TTFullScreenVideoAd ad);
-        void b();
-        void c(TTFullScreenVideoAd ad);
+        void onFullScreenVideoCached(TTFullScreenVideoAd ad);
+        void onFullScreenVideoCached();
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
     public interface FeedAdListener {

@@ -1,4 +1,4 @@
-// Stand-in for Pangle/GroMore's TTAdSdk (obfuscated names as called): init does nothing, start reports failure.
+// Stand-in for Pangle/GroMore's TTAdSdk: init does nothing, start reports failure.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -6,14 +6,14 @@ import android.content.Context;
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
 
-    public static TTAdManager a() { return MANAGER; }
+    public static TTAdManager getAdManager() { return MANAGER; }
 
-    public static void b(Context context, TTAdConfig config) { }
+    public static void init(Context context, TTAdConfig config) { }
 
-    public static void f(Callback callback) { callback.a(4000, "ad sdk not available"); }
+    public static void start(Callback callback) { callback.fail(4000, "ad sdk not available"); }
 
     public interface Callback {
-        void a(int code, String msg);
+        void fail(int code, String msg);
         void success();
     }
 }

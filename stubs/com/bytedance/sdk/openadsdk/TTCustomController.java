@@ -1,9 +1,9 @@
-// Stand-in for Pangle/GroMore's TTCustomController (privacy switches, obfuscated names as called).
+// Stand-in for Pangle/GroMore's TTCustomController (privacy switches; i under its obfuscated name as called).
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
 
 public abstract class TTCustomController {
     public boolean i() { return true; }
-    public MediationPrivacyConfig f() { return null; }
+    public MediationPrivacyConfig getMediationPrivacyConfig() { return null; }
 }

@@ -74,21 +74,21 @@ class AdUtil {
          */
         fun buildConfig(activity: BaseActivity?): TTAdConfig {
             return TTAdConfig.Builder()
-                .a(getAppId())
-                .b(activity?.getString(R.string.app_name))
+                .appId(getAppId())
+                .appName(activity?.getString(R.string.app_name))
                 .h(true)
                 .e(false)
                 .g(0)
                 .f(false)
-                .d(getTTCustomController())
-                .c()
+                .customController(getTTCustomController())
+                .build()
         }
 
         fun getTTCustomController(): TTCustomController {
             return object : TTCustomController() {
                 override fun i(): Boolean = true;
 
-                override fun f(): MediationPrivacyConfig {
+                override fun getMediationPrivacyConfig(): MediationPrivacyConfig {
                     return object : MediationPrivacyConfig() {
                         override fun c(): Boolean = false;
                     }
@@ -104,9 +104,9 @@ class AdUtil {
         fun initSdk(activity: BaseActivity, application: BaseApplication) {
             // The config is built first, so the app name resource must resolve on this activity.
             // The init result is only logged, and nothing retries after a failure.
-            TTAdSdk.b(application, buildConfig(activity))
-            TTAdSdk.f(object : TTAdSdk.Callback {
-                override fun a(code: Int, msg: String?) {
+            TTAdSdk.init(application, buildConfig(activity))
+            TTAdSdk.start(object : TTAdSdk.Callback {
+                override fun fail(code: Int, msg: String?) {
                     SysUtil.log("TTAdSdk init fail: $code , $msg")
                 }
 

@@ -13,7 +13,7 @@ open class BaseAwardAdActivity : BaseAdFrameActivity() {
     /**
      * Created when the activity object is constructed, with this activity as the context.
      */
-    private val adNative = TTAdSdk.a().createAdNative(this)
+    private val adNative = TTAdSdk.getAdManager().createAdNative(this)
     private var rewardVideoAd: TTRewardVideoAd? = null
 
     /**
@@ -21,16 +21,16 @@ open class BaseAwardAdActivity : BaseAdFrameActivity() {
      * construction.
      */
     val rewardSlot = AdSlot.Builder()
-        .g(AdUtil.getRewardSlot())
-        .o(1)
-        .n(
+        .setCodeId(AdUtil.getRewardSlot())
+        .setOrientation(1)
+        .setMediationAdSlot(
             MediationAdSlot.Builder()
-                .b("pangle", "pangleRewardCustomData")
-                .b("gdt", "gdtRewardCustomData")
-                .b("baidu", "baiduRewardCustomData")
-                .a()
+                .setExtraObject("pangle", "pangleRewardCustomData")
+                .setExtraObject("gdt", "gdtRewardCustomData")
+                .setExtraObject("baidu", "baiduRewardCustomData")
+                .build()
         )
-        .a()
+        .build()
 
     /**
      * Does nothing when ads are not allowed. Load errors are ignored, so the reward state stays as
@@ -39,20 +39,20 @@ open class BaseAwardAdActivity : BaseAdFrameActivity() {
     fun loadRewardAd() {
         if (!canShowAds()) return
         adNative.loadRewardVideoAd(rewardSlot, object : TTAdNative.RewardVideoAdListener {
-            override fun a() {
+            override fun onRewardVideoCached() {
             }
 
             override fun onError(code: Int, msg: String) {
 
             }
 
-            override fun b(ad: TTRewardVideoAd) {
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
                 setRewardVideoAd(ad)
             }
 
             // Both callbacks store the ad, but only this one also calls onRewardAdReady and sets
             // the state to READY.
-            override fun c(ad: TTRewardVideoAd) {
+            override fun onRewardVideoCached(ad: TTRewardVideoAd) {
                 setRewardVideoAd(ad)
                 onRewardAdReady()
             }

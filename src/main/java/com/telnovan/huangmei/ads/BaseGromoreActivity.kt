@@ -22,7 +22,7 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
     /**
      * Replaced on every loadBannerAd call with an instance bound to the activity passed in.
      */
-    private var adNative = TTAdSdk.a().createAdNative(this)
+    private var adNative = TTAdSdk.getAdManager().createAdNative(this)
     private var bannerAd: TTNativeExpressAd? = null
 
 
@@ -40,7 +40,7 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
             else -> AdUtil.getDefaultBanner()
         }
         return AdSlot.Builder()
-            .g(codeId).k(1080, 169).a()
+            .setCodeId(codeId).setImageAcceptedSize(1080, 169).build()
     }
 
     fun buildInterstitialSlot(): AdSlot {
@@ -49,11 +49,11 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
             is SearchResActivity -> AdUtil.getSearchResInterstitial()
             else -> AdUtil.getDefaultInterstitial()
         }
-        return AdSlot.Builder().g(codeId).o(1)
-            .n(
+        return AdSlot.Builder().setCodeId(codeId).setOrientation(1)
+            .setMediationAdSlot(
                 MediationAdSlot.Builder()
-                    .c(false).a()
-            ).a()
+                    .setMuted(false).build()
+            ).build()
     }
 
     fun getBannerAd(): TTNativeExpressAd? {
@@ -64,11 +64,11 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
         // Looked up before the async load, and the callback uses this view. If the layout has no
         // bannerContainer it is null, and the ad is stored but never attached.
         val bannerContainer = act.findViewById<ViewGroup>(R.id.bannerContainer)
-        adNative = TTAdSdk.a().createAdNative(act)
+        adNative = TTAdSdk.getAdManager().createAdNative(act)
         adNative.loadBannerExpressAd(
             buildBannerSlot(),
             object : TTAdNative.NativeExpressAdListener {
-                override fun a(ads: MutableList<TTNativeExpressAd>?) {
+                override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                     SysUtil.log("banner loaded")
                     // Only the first ad in the list is kept, and any others are ignored.
                     if (ads == null || ads.isEmpty()) return
@@ -84,14 +84,14 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
     }
 
     /**
-     * Each call creates a new native instance. The ad is shown as soon as callback a delivers it;
+     * Each call creates a new native instance. The ad is shown as soon as onFullScreenVideoCached delivers it;
      * the other callbacks only log.
      */
     fun loadFullScreenAd(act: Activity) {
-        TTAdSdk.a().createAdNative(act).loadFullScreenVideoAd(
+        TTAdSdk.getAdManager().createAdNative(act).loadFullScreenVideoAd(
             buildInterstitialSlot(),
             object : TTAdNative.FullScreenVideoAdListener {
-                override fun a(ad: TTFullScreenVideoAd?) {
+                override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                     SysUtil.log("interstitial cached")
                     showInterstitialFullAd(act, ad)
                 }
@@ -100,11 +100,11 @@ open class BaseGromoreActivity : BaseAdFrameActivity() {
                     SysUtil.log("interstitial error: $code, $msg")
                 }
 
-                override fun b() {
+                override fun onFullScreenVideoCached() {
                     SysUtil.log("interstitial cached")
                 }
 
-                override fun c(ad: TTFullScreenVideoAd?) {
+                override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
                     SysUtil.log("interstitial loaded")
                 }
             }

@@ -15,9 +15,9 @@ class CsjBannerManager(private val activity: Activity) {
     private var bannerAd: TTNativeExpressAd? = null
 
     fun loadBanner(group: ViewGroup) {
-        val slot = AdSlot.Builder().g(AdUtil.getDefaultBanner()).k(1080, 169).a()
-        TTAdSdk.a().createAdNative(activity).loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
-            override fun a(ads: MutableList<TTNativeExpressAd>?) {
+        val slot = AdSlot.Builder().setCodeId(AdUtil.getDefaultBanner()).setImageAcceptedSize(1080, 169).build()
+        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
+            override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
                 val ad = ads?.firstOrNull() ?: return
                 bannerAd = ad
                 ad.setExpressInteractionListener(BannerExpressInteractionListener(ad))

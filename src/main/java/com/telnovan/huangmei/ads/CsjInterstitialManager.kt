@@ -16,9 +16,9 @@ class CsjInterstitialManager(private val activity: Activity) {
     private var fullScreenAd: TTFullScreenVideoAd? = null
 
     fun loadAd() {
-        val slot = AdSlot.Builder().g(AdUtil.getDefaultInterstitial()).o(1).a()
-        TTAdSdk.a().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
-            override fun a(ad: TTFullScreenVideoAd?) {
+        val slot = AdSlot.Builder().setCodeId(AdUtil.getDefaultInterstitial()).setOrientation(1).build()
+        TTAdSdk.getAdManager().createAdNative(activity).loadFullScreenVideoAd(slot, object : TTAdNative.FullScreenVideoAdListener {
+            override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd?) {
                 if (ad == null || !ad.mediationManager.isReady) return
                 fullScreenAd = ad
                 ad.setFullScreenVideoAdInteractionListener(FullScreenInteractionListener(ad))
@@ -26,10 +26,10 @@ class CsjInterstitialManager(private val activity: Activity) {
                 SharedPreferencesUtil.putLong("adTime", System.currentTimeMillis())
             }
 
-            override fun b() {
+            override fun onFullScreenVideoCached() {
             }
 
-            override fun c(ad: TTFullScreenVideoAd?) {
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
             }
 
             override fun onError(code: Int, msg: String?) {

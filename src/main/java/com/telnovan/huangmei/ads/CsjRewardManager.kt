@@ -17,20 +17,20 @@ class CsjRewardManager(val activity: CsjBaseActivity) {
     private var rewardAd: TTRewardVideoAd? = null
 
     fun loadReward() {
-        val slot = AdSlot.Builder().g(AdUtil.getRewardSlot()).o(1).a()
-        TTAdSdk.a().createAdNative(activity).loadRewardVideoAd(slot, object : TTAdNative.RewardVideoAdListener {
+        val slot = AdSlot.Builder().setCodeId(AdUtil.getRewardSlot()).setOrientation(1).build()
+        TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, msg: String?) {
                 SysUtil.log("reward error: $code, $msg")
             }
 
-            override fun a() {
+            override fun onRewardVideoCached() {
             }
 
-            override fun b(ad: TTRewardVideoAd?) {
+            override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                 rewardAd = ad
             }
 
-            override fun c(ad: TTRewardVideoAd?) {
+            override fun onRewardVideoCached(ad: TTRewardVideoAd?) {
                 rewardAd = ad
             }
         })

@@ -31,7 +31,7 @@ class FeedAdLoader private constructor(
      */
     init {
         if (context.canShowAds()) {
-            val ttAdManager = TTAdSdk.a()
+            val ttAdManager = TTAdSdk.getAdManager()
             if (ttAdManager != null) {
                 ttAdNative = ttAdManager.createAdNative(context.applicationContext)
                 initialized = true
@@ -77,13 +77,13 @@ class FeedAdLoader private constructor(
             ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 36)
         val expressHeight = ScreenUtils.dp2px(context, 340)
         val adSlot = AdSlot.Builder()
-            .g(slotId)
-            .k(
-                expressWidth.toInt(),
+            .setCodeId(slotId)
+            .setImageAcceptedSize(
+                expressWidth,
                 expressHeight
             )
-            .b(adCount)
-            .a()
+            .setAdCount(adCount)
+            .build()
 
         ttAdNative.loadFeedAd(adSlot, object : TTAdNative.FeedAdListener {
             override fun onFeedAdLoad(ads: MutableList<TTFeedAd>) {

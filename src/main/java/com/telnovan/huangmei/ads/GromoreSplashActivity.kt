@@ -19,10 +19,10 @@ open class GromoreSplashActivity : BaseAdFrameActivity() {
     fun showSplashAd() {
         val metrics = resources.displayMetrics
         val slot = AdSlot.Builder()
-            .g(AdUtil.getBackupSlot())
-            .k(metrics.widthPixels, metrics.heightPixels)
-            .a()
-        TTAdSdk.a().createAdNative(this).loadSplashAd(slot, object : TTAdNative.CSJSplashAdListener {
+            .setCodeId(AdUtil.getBackupSlot())
+            .setImageAcceptedSize(metrics.widthPixels, metrics.heightPixels)
+            .build()
+        TTAdSdk.getAdManager().createAdNative(this).loadSplashAd(slot, object : TTAdNative.CSJSplashAdListener {
             override fun onSplashLoadFail(error: CSJAdError) {
                 SysUtil.log("splash error: ${error.code}, ${error.msg}")
                 skipToHome()

@@ -80,7 +80,7 @@ class AppInfoActivity : BaseActivity() {
         supportActionBar!!.title = ""
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         twitterText.text = getString(R.string.home_web_page) + "http://www.opera.example"
-        val value =
+        val channel =
             getMetaData(mContext, "UMENG_CHANNEL", "develop")
 
         val pushID =
@@ -90,7 +90,7 @@ class AppInfoActivity : BaseActivity() {
         val screenInfo =
             "${ScreenUtils.screenDensity(mContext)} by ${ScreenUtils.getScreenSize(mContext)}"
         val debugInfo =
-            "hi,v3.5.8(805)\n uChannel:${value}- develop-com\n pushID:${pushID}\n buildTime:${buildTime}\n screen_info:${screenInfo}\n Good luck!"
+            "hi,v3.5.8(805)\n uChannel:${channel}- develop-com\n pushID:${pushID}\n buildTime:${buildTime}\n screen_info:${screenInfo}\n Good luck!"
 
         versionText.text = getString(R.string.version) + "3.5.8"
         versionText.setOnLongClickListener { showDebugInfo(debugInfo, it) }
@@ -126,17 +126,17 @@ class AppInfoActivity : BaseActivity() {
         //让提示文字白色化
         val view = snackbar.view
         val tv =
-            view.findViewById<View>(R.id.snackbar_text) as TextView
+            view.findViewById<TextView>(R.id.snackbar_text)
         tv.setTextColor(ContextCompat.getColor(this, R.color.white))
         MobclickAgent.onEvent(mContext, "appinfo_view")
         //使其开始滚动
         welcomeImage.startScroll(0, 400)
         smileRating.setSelectedSmile(2)
-        smileRating.setOnSmileySelectionListener { i, b ->
+        smileRating.setOnSmileySelectionListener { smiley, reselected ->
             onSmileSelected(
                 this,
-                i,
-                b
+                smiley,
+                reselected
             )
         }
         logoImage.setOnClickListener { explodeLogo(it) }

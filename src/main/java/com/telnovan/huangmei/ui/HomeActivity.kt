@@ -277,9 +277,9 @@ class HomeActivity : BaseAdActivity() {
                 // Width is set after show() on the live window. For example, a 1080 px screen at
                 // density 3 gives 1080 − 180 = 900 px, a 30 dp margin each side.
                 val params = dialog.window!!.attributes
-                val dm = ScreenUtils.getScreenWidth(this)
-                val d = ScreenUtils.getDensity(this)
-                params.width = (dm - 60 * d).toInt()
+                val screenWidth = ScreenUtils.getScreenWidth(this)
+                val density = ScreenUtils.getDensity(this)
+                params.width = (screenWidth - 60 * density).toInt()
                 dialog.window!!.attributes = params
                 val opera = PlayerService.getPlayingInfo()
                 // With no playing info, the layout's default cover and title stay.

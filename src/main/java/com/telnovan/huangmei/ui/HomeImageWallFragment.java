@@ -36,7 +36,7 @@ import cn.bmob.v3.listener.FindListener;
  * that picture. The list, page and index are static: the pager reads and extends them.
  */
 public class HomeImageWallFragment extends HomeBaseFragment {
-    private static final int PAGE_SIZE = 50;
+    static final int PAGE_SIZE = 50;
 
     public static ArrayList<HmPic> mPics = new ArrayList<>();
     /**

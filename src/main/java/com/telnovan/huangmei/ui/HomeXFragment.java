@@ -142,7 +142,7 @@ public class HomeXFragment extends HomeBaseFragment {
                 case 0:
                     return SnsFragment.newInstance();
                 case 1:
-                    return WikiListFragment.newInstanse();
+                    return WikiListFragment.newInstance();
                 default:
                     return null;
             }

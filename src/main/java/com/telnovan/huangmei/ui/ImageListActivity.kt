@@ -28,6 +28,4 @@ class ImageListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_images).layoutManager = GridLayoutManager(this.mContext, 2)
         findViewById<RecyclerView>(R.id.rv_images).adapter = adapter
     }
-
-    companion object
 }

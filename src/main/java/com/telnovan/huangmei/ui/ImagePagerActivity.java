@@ -277,9 +277,9 @@ public class ImagePagerActivity extends BaseActivity {
                     b.putParcelable("shareBitmap",shareBitmap);
                     message.setData(b);
                     if(!isMoment) {
-                        mHander.sendMessage(message);
+                        mHandler.sendMessage(message);
                     }else {
-                        mHanderMoment.sendMessage(message);
+                        mMomentHandler.sendMessage(message);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -294,7 +294,7 @@ public class ImagePagerActivity extends BaseActivity {
      * A Handler built without a Looper binds to the thread that creates it. This field is
      * initialised with the activity, so handleMessage runs on the main thread.
      */
-    Handler mHander = new Handler(){
+    Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -308,7 +308,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
     };
 
-    Handler mHanderMoment = new Handler(){
+    Handler mMomentHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -395,9 +395,9 @@ public class ImagePagerActivity extends BaseActivity {
         }
     }
 
-    private void setMenuItemTitle(NavigationMenu navigationMenu, int actionOpera, CharSequence opera_artist) {
-        MenuItem mi = navigationMenu.findItem(actionOpera);
-        mi.setTitle(opera_artist);
+    private void setMenuItemTitle(NavigationMenu navigationMenu, int itemId, CharSequence title) {
+        MenuItem mi = navigationMenu.findItem(itemId);
+        mi.setTitle(title);
     }
 
     private void gotoOperaList() {
@@ -475,8 +475,8 @@ public class ImagePagerActivity extends BaseActivity {
         BmobQuery<HmPic> query = new BmobQuery<>();
         query.order("-sort");
         query.addWhereNotEqualTo("isDeleted", true);
-        query.setLimit(50);
-        query.setSkip((HomeImageWallFragment.currentPage - 1) * 50);
+        query.setLimit(HomeImageWallFragment.PAGE_SIZE);
+        query.setSkip((HomeImageWallFragment.currentPage - 1) * HomeImageWallFragment.PAGE_SIZE);
         LogUtil.d(">>>>>>" + HomeImageWallFragment.currentPage);
         query.findObjects(new FindListener<HmPic>() {
             @Override

@@ -37,14 +37,14 @@ public class MarqueeViewAdapter extends XMarqueeViewAdapter<HmAd> {
         type.setText(ad.getExtra());
         // The ad for this position is captured now, so each rebind replaces the listener with the
         // current ad.
-        item.setOnClickListener(view12 -> onAdClicked(ad, item, view12));
+        item.setOnClickListener(clicked -> onAdClicked(ad, item, clicked));
     }
 
     /**
      * Opens the ad, then queues an increment of readCount and saves the object through
      * updateObject.
      */
-    private static void onAdClicked(HmAd ad, View item, View view12) {
+    private static void onAdClicked(HmAd ad, View item, View clicked) {
         BizUtil.handleAdClick(ad, item.getContext());
         ad.increment("readCount");
         BmobUtilKt.updateObject(ad);

@@ -16,15 +16,15 @@ import com.telnovan.huangmei.wxapi.checkWechatSupported
 class SharePendingActivity : BaseActivity() {
     companion object {
         /**
-         * Extras use WebViewBaseActivity's keys o, p, q and r, which onCreate reads back with the
-         * same keys.
+         * Extras use WebViewBaseActivity's keys WEB_URL, WEB_TITLE, WEB_COVER and WEB_ABS, which
+         * onCreate reads back with the same keys.
          */
         fun start(ctx: Context, url: String, title: String = "黄梅迷", webCover: String, webAbs: String, video: HmVideo? = null) {
             ctx.startActivity(Intent(ctx, SharePendingActivity::class.java).apply {
-                putExtra(WebViewBaseActivity.o, url)
-                putExtra(WebViewBaseActivity.p, title)
-                putExtra(WebViewBaseActivity.q, webCover)
-                putExtra(WebViewBaseActivity.r, webAbs)
+                putExtra(WebViewBaseActivity.WEB_URL, url)
+                putExtra(WebViewBaseActivity.WEB_TITLE, title)
+                putExtra(WebViewBaseActivity.WEB_COVER, webCover)
+                putExtra(WebViewBaseActivity.WEB_ABS, webAbs)
                 putExtra("video", video)
             })
         }
@@ -46,10 +46,10 @@ class SharePendingActivity : BaseActivity() {
             findViewById<RippleView>(R.id.rv_moment).visibility = View.GONE
         }
         // A missing extra leaves the field at its empty-string default, never null.
-        intent.getStringExtra(WebViewBaseActivity.o)?.let { url = it }
-        intent.getStringExtra(WebViewBaseActivity.p)?.let { title = it }
-        intent.getStringExtra(WebViewBaseActivity.q)?.let { webCover = it }
-        intent.getStringExtra(WebViewBaseActivity.r)?.let { webAbs = it }
+        intent.getStringExtra(WebViewBaseActivity.WEB_URL)?.let { url = it }
+        intent.getStringExtra(WebViewBaseActivity.WEB_TITLE)?.let { title = it }
+        intent.getStringExtra(WebViewBaseActivity.WEB_COVER)?.let { webCover = it }
+        intent.getStringExtra(WebViewBaseActivity.WEB_ABS)?.let { webAbs = it }
         video = intent.getSerializableExtra("video") as HmVideo?
         // With no url and no video there is nothing to share, so no listeners are attached and
         // taps do nothing.

@@ -127,10 +127,10 @@ public class SnsFragment extends BaseFragment {
         mRecycler.setOnTouchListener(new OnTouchScrollHideListener(new OnTouchScrollHideListener.TouchScrollCallBack() {
 
             @Override
-            public void onTouchScrolled(float m) {
-                if (m < 0) {
+            public void onTouchScrolled(float y) {
+                if (y < 0) {
                     EventBus.getDefault().post(new EventBusUtil.ControlBottomBar(0));
-                } else if (m > 0) {
+                } else if (y > 0) {
                     EventBus.getDefault().post(new EventBusUtil.ControlBottomBar(1));
                 }
             }

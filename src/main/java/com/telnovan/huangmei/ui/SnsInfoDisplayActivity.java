@@ -405,8 +405,7 @@ public class SnsInfoDisplayActivity extends BaseActivity {
                     // the matching colors then stay as they are.
                     Palette.Swatch swatch = palette.getMutedSwatch();
                     if (swatch != null) {
-                        Integer color = SnsInfoDisplayActivity.this.getResources().getColor(R.color.colorPrimaryDark);
-                        Integer from = color;
+                        Integer from = SnsInfoDisplayActivity.this.getResources().getColor(R.color.colorPrimaryDark);
                         Integer to = swatch.getRgb();
                         ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -422,8 +421,7 @@ public class SnsInfoDisplayActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT >= 21) {
                         swatch = palette.getDarkMutedSwatch();
                         if (swatch != null) {
-                            Integer color = SnsInfoDisplayActivity.this.getResources().getColor(R.color.colorPrimaryDark);
-                            Integer from = color;
+                            Integer from = SnsInfoDisplayActivity.this.getResources().getColor(R.color.colorPrimaryDark);
                             Integer to = swatch.getRgb();
                             ValueAnimator valueAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), from, to);
                             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -148,10 +148,6 @@ open class WebViewBaseActivity : BaseAdActivity() {
         const val WEB_COVER = "web_cover"
         const val WEB_ABS = "web_abs"
         const val WEB_INFO = "web_info"
-        const val o = WEB_URL
-        const val p = WEB_TITLE
-        const val q = WEB_COVER
-        const val r = WEB_ABS
         private const val REQUEST_FILE = 1000
     }
 }

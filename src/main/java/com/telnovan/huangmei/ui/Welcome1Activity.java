@@ -59,7 +59,7 @@ public class Welcome1Activity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        makeNavigetionBarTransparent();
+        makeNavigationBarTransparent();
         setContentView(R.layout.activity_welcome1);
         try {
             // A date parse failure is only logged. The default image and the 1000 ms delay then
@@ -104,7 +104,7 @@ public class Welcome1Activity extends AppCompatActivity {
         finish();
     }
 
-    protected void makeNavigetionBarTransparent() {
+    protected void makeNavigationBarTransparent() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             // 状态栏透明化

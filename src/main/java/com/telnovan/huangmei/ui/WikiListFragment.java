@@ -56,7 +56,7 @@ public class WikiListFragment extends BaseFragment {
 
     XSwipeRefreshLayout mRefreshLayout;
 
-    public static WikiListFragment newInstanse() {
+    public static WikiListFragment newInstance() {
         return new WikiListFragment();
     }
 

@@ -16,7 +16,7 @@ class GvpAdapter(layoutId: Int, dataList: List<HmShow>): GVPAdapter<HmShow>(layo
      */
     private var imageWidth = 500
 
-    public override fun c(item: View, position: Int, data: HmShow) {
+    public override fun bind(item: View, position: Int, data: HmShow) {
         item.findViewById<TextView>(R.id.tv_gvp_title).text = "[${data.time}]${data.title}"
         // A blank city hides the whole city row.
         if (data.city.isNotBlank()){

@@ -22,7 +22,7 @@ class ListsTest : CommunityTest() {
     fun wikiListShowsPinnedFirstOpensOnePagesToTheEndAndRefreshesFromPageOne() {
         val first = (0 until 35).map { article(it) } + article(-1, ""","pinned":true""")
         table("FocusNews", first)
-        val a = host(WikiListFragment.newInstanse())
+        val a = host(WikiListFragment.newInstance())
         val rv = a.findViewById<RecyclerView>(R.id.rv_wiki)
         layout(a)
         tap(rv, 0)
