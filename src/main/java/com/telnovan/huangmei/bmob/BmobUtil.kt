@@ -63,7 +63,7 @@ fun User.updateUser(
     bio?.let { this.bio = it }
     avatarUrl?.let { this.avatarUrl = it }
     if (gender != 0) this.gender = gender
-    city?.let { this.city = it.b() }
+    city?.let { this.city = it.name }
     update(object : UpdateListener() {
         override fun done(e: BmobException?) {
             cb.onResult(e == null)

@@ -56,15 +56,15 @@ class Mr6Service : IntentService("Mr6Service") {
         if (sns !is SnsInfo) {
             return
         }
-        val max = Acc()
-        max.title = sns.extraInfo
-        max.status = 1
+        val acc = Acc()
+        acc.title = sns.extraInfo
+        acc.status = 1
         // The new item goes one past the stored maximum. With nothing stored, the first item gets
         // 999 + 1 = 1000, and the next gets 1001 because the value is written back below.
-        max.order = SharedPreferencesUtil.getInt("max_acc_order", 999) + 1
-        max.sns = sns
-        max.save()
-        SharedPreferencesUtil.setInt("max_acc_order", max.order)
+        acc.order = SharedPreferencesUtil.getInt("max_acc_order", 999) + 1
+        acc.sns = sns
+        acc.save()
+        SharedPreferencesUtil.setInt("max_acc_order", acc.order)
         // Tells in-process listeners to reload their list after the save.
         LocalBroadcastManager.getInstance(this@Mr6Service)
             .sendBroadcast(Intent("action_acc_refresh"))

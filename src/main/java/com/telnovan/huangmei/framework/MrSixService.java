@@ -369,13 +369,13 @@ public class MrSixService extends IntentService {
         Serializable artists = intent.getSerializableExtra("opera_artist_list_cache");
         if (artists == null
                 || !(artists instanceof ArrayList)) return;
-        ArrayList<CheckArtist> operas = null;
+        ArrayList<CheckArtist> artistList = null;
         try {
-            operas = (ArrayList<CheckArtist>) artists;
+            artistList = (ArrayList<CheckArtist>) artists;
         } catch (ClassCastException e) {
             LogUtil.e(e.getMessage());
         }
-        Paper.book().write("opera_artist_list_cache", operas);
+        Paper.book().write("opera_artist_list_cache", artistList);
     }
 
     private void saveOperas(Intent intent) {

@@ -11,7 +11,7 @@ import com.telnovan.huangmei.utils.ScreenUtils
 import java.util.ArrayList
 
 // 图片墙 - adapter基类
-open class PicWallBaseAdapter(ctx: Context, data: ArrayList<HmPic>, integer: Int?) : BaseQuickAdapter<HmPic, BaseViewHolder>(integer!!, data) {
+open class PicWallBaseAdapter(ctx: Context, data: ArrayList<HmPic>, layoutResId: Int?) : BaseQuickAdapter<HmPic, BaseViewHolder>(layoutResId!!, data) {
 
     var layoutParams: ViewGroup.LayoutParams? = null
     /**

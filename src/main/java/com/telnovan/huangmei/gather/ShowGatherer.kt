@@ -22,7 +22,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class H81 {
+class ShowGatherer {
 
     companion object {
 
@@ -65,8 +65,7 @@ class H81 {
     }
 
     fun fetchDmShow(opera: String) {
-        val qr = DmShowApi.instance.service.getShows(opera)
-        qr.enqueue(object : Callback<DmResponse> {
+        DmShowApi.instance.service.getShows(opera).enqueue(object : Callback<DmResponse> {
             // A failed request stores nothing and reports nothing.
             override fun onFailure(call: Call<DmResponse>, t: Throwable) {
             }
@@ -92,7 +91,7 @@ class H81 {
                                 }
                                 // The "1_1_" prefix is stripped only for the ticket link; extraId
                                 // keeps the full id.
-                                val id2 = if ("${it.id}".startsWith("1_1_")) "${it.id}".substring(4) else it.id
+                                val ticketId = if ("${it.id}".startsWith("1_1_")) "${it.id}".substring(4) else it.id
                                 val hs = HmShow().apply {
                                     title = "${it.name}"
                                     plays = BizUtil.extractPlays("${it.name}").replace("》《",",").replace("》 《",",").replace("《","").replace("》","")
@@ -105,7 +104,7 @@ class H81 {
                                     avatar = "${it.image}"
                                     source = "damai"
                                     extraId = "${it.id}"
-                                    ticketInfo = "https://detail.damai.cn/item.htm?id=${id2}"
+                                    ticketInfo = "https://detail.damai.cn/item.htm?id=${ticketId}"
                                     price = "${it.price}"
                                     deleted = false
                                 }
@@ -113,9 +112,7 @@ class H81 {
                                 hs
                             }
                             // Listings whose time contains "待定" are not stored.
-                            val ref = shows.filter { !it.time.contains("待定") }
-                            val count = ref.size
-                            saveNew(ref)
+                            saveNew(shows.filter { !it.time.contains("待定") })
                         }
                     }
                 }
@@ -152,8 +149,7 @@ class H81 {
                             }
                         }
                         // Unlike fetchDmShow, no listing is filtered out before insert.
-                        val ref = showLs
-                        saveNew(ref)
+                        saveNew(showLs)
                     }
                 }
             }
@@ -174,13 +170,13 @@ class H81 {
                 override fun done(stored: MutableList<HmShow>?, e: BmobException?) {
                     if (e != null) return
                     val ids = stored.orEmpty().map { it.extraId }
-                    val ref = shows.filter { it.extraId !in ids }.distinctBy { it.extraId }
-                    if (ref.isEmpty()) return
+                    val newShows = shows.filter { it.extraId !in ids }.distinctBy { it.extraId }
+                    if (newShows.isEmpty()) return
                     BmobQuery<HmShow>().setLimit(1).order("-order").findObjects(object : FindListener<HmShow>() {
                         override fun done(result: MutableList<HmShow>?, exception: BmobException?) {
                             val order = if (exception == null && !result.isNullOrEmpty()) result[0].order + 1 else 1
-                            ref.forEach { it.order = order }
-                            BmobBatch().insertBatch(ref).doBatch(object : QueryListListener<BatchResult>() {
+                            newShows.forEach { it.order = order }
+                            BmobBatch().insertBatch(newShows).doBatch(object : QueryListListener<BatchResult>() {
                                 override fun done(list: MutableList<BatchResult>?, e: BmobException?) {
                                 }
                             })

@@ -38,7 +38,6 @@ public class MusicNotification extends Notification {
         builder = new Notification.Builder(mContext, "music").setSmallIcon(R.drawable.ic_play_white)
                 .setCustomContentView(remoteViews).setStyle(new Notification.DecoratedCustomViewStyle());
         Intent musicPlayBtnIntent = new Intent(mContext, PlayerService.class).setAction(MUSIC_NOTIFICATION_ACTION_PLAY);
-        Intent musicNextBtnIntent = new Intent().setAction(MUSIC_NOTIFICATION_ACTION_NEXT);
         Intent musicCloseBtnIntent = new Intent(mContext, PlayerService.class).setAction(MUSIC_NOTIFICATION_ACTION_CLOSE);
         playIntent = PendingIntent.getService(mContext, 0, musicPlayBtnIntent, PendingIntent.FLAG_IMMUTABLE);
         closeIntent = PendingIntent.getService(mContext, 1, musicCloseBtnIntent, PendingIntent.FLAG_IMMUTABLE);

@@ -15,8 +15,8 @@ import com.telnovan.huangmei.utils.LogUtil
 
 class EService : IntentService("EService") {
     override fun onHandleIntent(intent: Intent?) {
-        val list = arrayListOf<String>()
-        with(list) {
+        val operaIds = arrayListOf<String>()
+        with(operaIds) {
             add("OWWH4gg1")
             add("cFBwoJJW")
             add("2Cm7C116")
@@ -32,16 +32,16 @@ class EService : IntentService("EService") {
         query.addWhereEqualTo("status", 0)
         query.include("sns")
         // Restricts results to these seven objectIds; order comes from sortOrder, not list order.
-        query.addWhereContainedIn("objectId", list)
+        query.addWhereContainedIn("objectId", operaIds)
 
         query.findObjects(object : FindListener<Opera>() {
             // e is not checked; when list is null an empty JSON array is logged.
             override fun done(list: MutableList<Opera>?, e: BmobException?) {
-                val list1 = arrayListOf<SimpleOpera>()
+                val simpleOperas = arrayListOf<SimpleOpera>()
                 list?.forEach {
-                    list1.add(getSO(it))
+                    simpleOperas.add(toSimpleOpera(it))
                 }
-                LogUtil.w(Gson().toJson(list1))
+                LogUtil.w(Gson().toJson(simpleOperas))
             }
         })
 
@@ -50,7 +50,7 @@ class EService : IntentService("EService") {
     /**
      * Copies only avatar, title and objectId into the lighter SimpleOpera.
      */
-    private fun getSO(o: Opera): SimpleOpera {
+    private fun toSimpleOpera(o: Opera): SimpleOpera {
         val opera = SimpleOpera()
         opera.avatar = o.avatar
         opera.title = o.title

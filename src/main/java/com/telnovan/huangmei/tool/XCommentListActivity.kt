@@ -48,11 +48,10 @@ class XCommentListActivity: BaseActivity() {
 
         viewModel.getLoading().addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val vm = viewModel
-                if (vm.getLoading().get()) {
+                if (viewModel.getLoading().get()) {
                     // The full-screen loader shows only for the first page; later pages rely on
                     // the adapter's load-more footer.
-                    if (vm.getPage() == 1) {
+                    if (viewModel.getPage() == 1) {
                         showLoading()
                     }
                 } else {
@@ -68,8 +67,7 @@ class XCommentListActivity: BaseActivity() {
 
         viewModel.loadEnd.addOnPropertyChangedCallback(object: Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                val vm = viewModel
-                if (vm.loadEnd.get()) {
+                if (viewModel.loadEnd.get()) {
                     adapter.loadMoreEnd()
                 }
             }
@@ -109,10 +107,10 @@ class XCommentListActivity: BaseActivity() {
         // Comments without a linked video do nothing; a null comment throws.
         comment!!.videoInfo?.let {
             // Only the objectId is passed on to playVideo.
-            val videoJson = HmVideo().apply {
+            val video = HmVideo().apply {
                 objectId = it.objectId
             }
-            playVideo(videoJson)
+            playVideo(video)
         }
     }
 

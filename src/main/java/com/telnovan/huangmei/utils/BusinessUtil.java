@@ -130,18 +130,17 @@ public class BusinessUtil {
      * @param map string:string
      * @return Signature
      */
-    public static String signParams(HashMap<String, String> map, String hmsq) throws UnsupportedEncodingException {
+    public static String signParams(HashMap<String, String> map, String appKey) throws UnsupportedEncodingException {
         // Keys are sorted in String order and null or empty values are skipped. Values are
         // URL-encoded as UTF-8 (space becomes "+"). app_key is always appended last, outside the
         // sort. Example: {b:"2", a:"1"} with key k signs "a=1&b=2&app_key=k". The result is
         // upper-case MD5 hex.
-        HashMap<String, String> maps = map;
         //按key排序
-        String[] keyset = maps.keySet().toArray(new String[0]);
+        String[] keyset = map.keySet().toArray(new String[0]);
         Arrays.sort(keyset);
         StringBuilder keyBuild = new StringBuilder();
         for (String w : keyset) {
-            final String value = maps.get(w);
+            final String value = map.get(w);
             if (!TextUtils.isEmpty(value)) {
                 keyBuild.append(w).append("=")
                         .append(URLEncoder.encode(value, "UTF-8"))
@@ -150,7 +149,7 @@ public class BusinessUtil {
             }
         }
 
-        keyBuild.append("app_key=" + URLEncoder.encode(hmsq, "UTF-8"));
+        keyBuild.append("app_key=" + URLEncoder.encode(appKey, "UTF-8"));
 
         //排序后的字符串取MD5
         return md5(keyBuild.toString()).toUpperCase();
@@ -164,18 +163,18 @@ public class BusinessUtil {
     public static String md5(String str) {
         if (TextUtils.isEmpty(str))return  "";
         try {
-            String eval = "";
+            String hex = "";
             MessageDigest digest = MessageDigest.getInstance("MD5");
             for (byte b : digest.digest(str.getBytes())) {
                 // Masking with 255 maps the signed byte to 0–255, so -1 gives "ff". Single digits
                 // are then padded, e.g. 10 gives "0a".
-                String cache = Integer.toHexString(b & 255);
-                if (cache.length() == 1) {
-                    cache = "0" + cache;
+                String digits = Integer.toHexString(b & 255);
+                if (digits.length() == 1) {
+                    digits = "0" + digits;
                 }
-                eval = eval + cache;
+                hex = hex + digits;
             }
-            return eval;
+            return hex;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return "";
@@ -200,21 +199,21 @@ public class BusinessUtil {
         nowCal2.set(Calendar.HOUR_OF_DAY, 0);
         nowCal2.set(Calendar.MINUTE, 0);
         //是否同一年
-        boolean startTag = c1.get(Calendar.YEAR) == nowCal2.get(Calendar.YEAR);
+        boolean sameYear = c1.get(Calendar.YEAR) == nowCal2.get(Calendar.YEAR);
 
         if (c1.after(nowCal2)) return new SimpleDateFormat("HH:mm").format(date);
         nowCal2.add(Calendar.DATE, -1);
         if (c1.after(nowCal2)) return "昨天";
         nowCal2.add(Calendar.DATE, -1);
         if (c1.after(nowCal2)) return "前天";
-        return startTag ? new SimpleDateFormat("MM-dd").format(date) : new SimpleDateFormat("yyyy-MM-dd").format(date);
+        return sameYear ? new SimpleDateFormat("MM-dd").format(date) : new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 
     /**
      * Ranks 1 to 4 have their own colours. Any other value falls back to green.
      */
-    public static int getRankColor(Context context, int elt) {
-        switch (elt) {
+    public static int getRankColor(Context context, int rank) {
+        switch (rank) {
             case 1:
                 return ContextCompat.getColor(context, R.color.green);
 

@@ -11,7 +11,6 @@ import com.qiniu.android.utils.StringUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.telnovan.huangmei.entity.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,7 +22,6 @@ import java.util.Map;
 public class CommenUtils {
 
     public static void doLogOut(Context context) {
-        User user = User.getCurrentUser(User.class);
         BmobUser.logOut();
     }
 
@@ -40,7 +38,7 @@ public class CommenUtils {
         conn.setRequestMethod("GET");
         // Any status other than 200, including other 2xx codes, returns null. The body is decoded
         // as UTF-8 whatever the response header says.
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             byte[] data = read(conn.getInputStream());
             // 转化为字符串
             return new String(data, "UTF-8");

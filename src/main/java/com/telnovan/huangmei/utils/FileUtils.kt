@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.text.TextUtils
 import android.util.Log
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.http.ResponseInfo
@@ -123,7 +122,6 @@ object FileUtils {
     @JvmStatic
     fun getFileSizeText(path: String?): String {
         if (path == null) return ""
-        TextUtils.isEmpty(path)
         try {
             val file = File(path)
             // Example: 1,572,864 bytes / 1024 = 1536 KB, 1536 * 10 / 1024 = 15, 15 / 10 = "1.5m".
@@ -392,15 +390,15 @@ object FileUtils {
     /**
      * 获取文件长度。
      *
-     * @param path 文件
+     * @param file 文件
      * @return 文件长度，如果文件不存在则返回0
      */
     @Throws(IOException::class)
-    fun getFileLength(path: File): Long {
-        if (path.exists()) {
+    fun getFileLength(file: File): Long {
+        if (file.exists()) {
             // The length comes from available() on a fresh stream. An existing file that cannot be
             // opened throws IOException instead of returning 0.
-            val fis = FileInputStream(path)
+            val fis = FileInputStream(file)
             return fis.use { it.available().toLong() }
         } else {
             Log.e("获取文件大小", "文件不存在!")
@@ -466,10 +464,10 @@ object FileUtils {
      */
     fun findAudioFile(fileName: String): String {
 
-        val newPath1 = getRootDir() + File.separator + "audio" + File.separator + fileName
-        val file = File(newPath1)
+        val path = getRootDir() + File.separator + "audio" + File.separator + fileName
+        val file = File(path)
         if (file.exists()) {
-            return newPath1
+            return path
         }
 
         return ""

@@ -9,11 +9,9 @@ fun Context.readAssetFile(fileName: String): String {
     // The asset is decoded as UTF-8.
     val bf = BufferedReader(InputStreamReader(this.assets.open(fileName), "UTF-8"))
 
-    var line: String?
     while (true) {
-        val line1 = bf.readLine()
-        line = line1
-        if(line1 == null) {
+        val line = bf.readLine()
+        if(line == null) {
             break
         }
         // Line breaks are dropped, so a multi-line file comes back as one joined string.

@@ -13,36 +13,36 @@ object HtmlUtils {
     /**
      * Redirects followed in the current chain; set back to 0 on success or when the limit is hit.
      */
-    private var count: Int = 0
+    private var redirectCount: Int = 0
 
     /**
      * This method used to fetch html
      */
     fun fetchHtml(url: String?): String {
-        val program_url = URL(url)
-        val con = program_url.openConnection() as HttpURLConnection
+        val pageUrl = URL(url)
+        val con = pageUrl.openConnection() as HttpURLConnection
         // 5 * 1000 ms gives a 5 second connect timeout.
         con.connectTimeout = 5 * 1000
         con.requestMethod = "GET"
 
-        if (con.responseCode == 200) {
+        if (con.responseCode == HttpURLConnection.HTTP_OK) {
             val inStream = con.inputStream
             val data = readBytes(inStream)
             // The body is decoded as UTF-8 whatever charset the server declares.
             val html = String(data, Charset.forName("UTF-8"))
-            count = 0
+            redirectCount = 0
             return html
         }
 
         // 跟随重定向，最多一次
-        if (con.responseCode == 301 || con.responseCode == 302) {
-            count++
+        if (con.responseCode == HttpURLConnection.HTTP_MOVED_PERM || con.responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+            redirectCount++
             val headerField = con.getHeaderField("Location")
             // A first redirect follows Location; a second one ends with an empty string.
-            if (count < 2) {
+            if (redirectCount < 2) {
                 return fetchHtml(headerField)
             } else {
-                count = 0
+                redirectCount = 0
                 return ""
             }
         }

@@ -42,16 +42,16 @@ object NotificationPermissionUtil {
             // again, so the next prompt waits another 1000 ms.
             if (notiDialogTime.isNotBlank()) {
                 //距上次记录的时间超过 1 秒就弹出对话框
-                var number = 0L
+                var lastTime = 0L
                 try {
-                    // An unparsable value leaves number at 0, so the elapsed time is huge and the
+                    // An unparsable value leaves lastTime at 0, so the elapsed time is huge and the
                     // dialog shows.
-                    number = java.lang.Long.parseLong(notiDialogTime)
+                    lastTime = java.lang.Long.parseLong(notiDialogTime)
                 } catch (e: Exception) {
                 }
 
-                SysUtil.logTime(System.currentTimeMillis() - number)
-                if (System.currentTimeMillis() - number >= 1000) {
+                SysUtil.logTime(System.currentTimeMillis() - lastTime)
+                if (System.currentTimeMillis() - lastTime >= 1000) {
                     //弹窗
                     NotificationPermissionUtil.showNotificationDialog(ctx)
                     SharedPreferencesUtil.putString("notiDialogTime", System.currentTimeMillis().toString())
@@ -90,7 +90,7 @@ object NotificationPermissionUtil {
             val sdkInt = Build.VERSION.SDK_INT
             // Both branches use the same action. API 26+ passes the package in the platform extra;
             // older releases read "app_package" and "app_uid".
-            if (sdkInt >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 // Android 8.0 (API 26) 及以上版本使用 APP_PACKAGE 参数
                 intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 intent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName)

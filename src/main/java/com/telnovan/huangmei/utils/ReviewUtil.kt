@@ -23,7 +23,7 @@ object ReviewUtil
         {
             // A stored value of 805 or higher means the prompt is skipped and the counter is not
             // advanced.
-            if (SharedPreferencesUtil.getInt("prompted_version") >= 805)
+            if (SharedPreferencesUtil.getInt("prompted_version") >= UpdateUtil.VERSION_CODE)
             {
                 //本版本已经提示过评价界面则不需提示。
             }

@@ -50,7 +50,7 @@ class UpdateUtil {
                     if (webUpdateUrl.isNotEmpty()) {
                         showWebUpdateDialog(this, showWhenLatest)
                     } else {
-                        usingUpdate(showWhenLatest, forceCheck, this)
+                        fetchAndShowUpdate(showWhenLatest, forceCheck, this)
                     }
                 } else {
                     if (showWhenLatest) {
@@ -75,7 +75,7 @@ class UpdateUtil {
             return minForceVersion > VERSION_CODE
         }
 
-        private fun usingUpdate(
+        private fun fetchAndShowUpdate(
             showWhenLatest: Boolean,
             checkForce: Boolean,
             activity: Activity

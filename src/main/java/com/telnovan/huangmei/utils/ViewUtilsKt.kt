@@ -52,9 +52,8 @@ fun TextView.incrementTextNumber() {
 }
 
 fun View?.removeFromParent(): Unit? {
-    val view = this
     // Returns null when the view is null or its parent is not a ViewGroup.
-    return (view?.parent as? ViewGroup)?.removeView(view)
+    return (this?.parent as? ViewGroup)?.removeView(this)
 }
 
 

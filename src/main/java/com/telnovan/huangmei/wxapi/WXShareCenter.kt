@@ -332,14 +332,14 @@ class WXShareCenter private constructor(private val mContext: Context) {
         }
 
         // A destroyed activity ends the share before the image load starts.
-        if (mContext is Activity && (mContext as Activity).isDestroyed) return
+        if (mContext is Activity && mContext.isDestroyed) return
 
         // thumbnail(0.2f) also requests a preview at 20% of full size.
         Glide.with(mContext)
                 .asBitmap().load(imageUrl).thumbnail(0.2f).into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // the activity may have been destroyed while the image was loading
-                        if (mContext is Activity && (mContext as Activity).isDestroyed)
+                        if (mContext is Activity && mContext.isDestroyed)
                             return
 
                         msg.thumbData = ImageUtils.bitmapToBytes(resource, 32.0f)

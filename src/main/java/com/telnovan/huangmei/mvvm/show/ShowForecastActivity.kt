@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.telnovan.huangmei.R
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ToolbarRoller
-import com.telnovan.huangmei.gather.H81
+import com.telnovan.huangmei.gather.ShowGatherer
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
 import com.telnovan.huangmei.mvvm.organization.OrganizationListActivity
 import com.telnovan.huangmei.utils.BizUtil
@@ -69,9 +69,9 @@ class ShowForecastActivity : BaseActivity() {
         // rethrown.
         if (SharedPreferencesUtil.getBoolean("should_gather_s_info")) {
             try {
-                val h = H81()
+                val h = ShowGatherer()
                 h.fetchDmShow(getString(R.string.opera_name))
-                val h1 = H81()
+                val h1 = ShowGatherer()
                 h1.fetchTjShow(getString(R.string.opera_name))
             } catch (e: Exception) {
                 LogUtil.log("???>>>>>>>>>" + e.localizedMessage)
@@ -115,8 +115,8 @@ class ShowForecastActivity : BaseActivity() {
         // they are set below; the first loadShows call comes only after the header is built.
         viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(o: Observable?, i: Int) {
-                val get = (o as ObservableBoolean).get()
-                if (get) {
+                val isLoading = (o as ObservableBoolean).get()
+                if (isLoading) {
                     refreshLayout.isRefreshing = true
                 } else {
                     refreshLayout.isRefreshing = false
