@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.image.BigImageViewModel;
 
@@ -72,7 +73,7 @@ public class ActivityBigImageBindingImpl extends ActivityBigImageBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // A value of another type throws ClassCastException.
             setViewModel((BigImageViewModel) variable)
             ;

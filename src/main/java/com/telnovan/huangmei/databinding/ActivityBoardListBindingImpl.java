@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.board.BoardListViewModel;
 
@@ -75,7 +76,7 @@ public class ActivityBoardListBindingImpl extends ActivityBoardListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             // A value of another type throws ClassCastException.
             setViewModel((BoardListViewModel) variable)
             ;

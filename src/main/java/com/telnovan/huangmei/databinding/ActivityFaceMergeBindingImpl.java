@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -23,10 +24,10 @@ public class ActivityFaceMergeBindingImpl extends ActivityFaceMergeBinding  {
         // the casts in the private constructor, e.g. slot 6 is cast to AVLoadingIndicatorView.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.bottomsheet, 1);
-        sViewsWithIds.put(2131296738, 2);
-        sViewsWithIds.put(2131296854, 3);
-        sViewsWithIds.put(2131296598, 4);
-        sViewsWithIds.put(2131296548, 5);
+        sViewsWithIds.put(R.id.rv_model, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.ll_facemerge_image, 4);
+        sViewsWithIds.put(R.id.iv_publish, 5);
         sViewsWithIds.put(R.id.avi, 6);
     }
     @NonNull
@@ -78,7 +79,7 @@ public class ActivityFaceMergeBindingImpl extends ActivityFaceMergeBinding  {
         boolean variableSet = true;
         // Any other id returns false and leaves the binding unchanged. A value of another type
         // throws ClassCastException; null is accepted.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeViewModel) variable);
         }
         else {

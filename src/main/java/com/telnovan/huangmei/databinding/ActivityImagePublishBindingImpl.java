@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -67,10 +68,9 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
             }
         }
     };
-    public androidx.databinding.InverseBindingListener contentListener = new androidx.databinding.InverseBindingListener() {
-        // Copies etDesc's text into viewModel.desc, not viewModel.content; the listener names do
-        // not follow the fields they write. It is skipped when the view model or the desc field is
-        // null.
+    public androidx.databinding.InverseBindingListener descListener = new androidx.databinding.InverseBindingListener() {
+        // Copies etDesc's text into viewModel.desc. It is skipped when the view model or its desc
+        // field is null.
         @Override
         public void onChange() {
             // Inverse of viewModel.desc.get()
@@ -134,7 +134,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
             }
         }
     };
-    public androidx.databinding.InverseBindingListener descListener = new androidx.databinding.InverseBindingListener() {
+    public androidx.databinding.InverseBindingListener contentListener = new androidx.databinding.InverseBindingListener() {
         // Copies etContent's text into viewModel.content. It is skipped when the view model or its
         // content field is null.
         @Override
@@ -238,7 +238,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
         // left in place.
         boolean variableSet = true;
         // variable id of the view model
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.image.ImagePublishViewModel) variable);
         }
         else {
@@ -257,7 +257,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
         }
         // Notifies observers of this binding that its viewModel variable changed, using the same
         // id 2 as setVariable.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -286,7 +286,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
         // Only a whole-value change counts; any other property id returns false and schedules
         // nothing. This sets flag 0, which executeBindings tests with mask 0xc1 to refresh
         // etTitle.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -298,7 +298,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
      * Sets flag 1, which mask 0xc2 picks up to refresh etContent.
      */
     public final boolean onContentFieldChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -310,7 +310,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
      * Sets flag 2, which mask 0xc4 picks up to recompute the visibility of rgAnonymous.
      */
     public final boolean onUserFieldChanged(androidx.databinding.ObservableField<com.telnovan.huangmei.entity.User> ViewModelUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -322,7 +322,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
      * Sets flag 3, which mask 0xc8 picks up to refresh tvLocation.
      */
     public final boolean onLocationFieldChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelLocation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -334,7 +334,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
      * Sets flag 4, which mask 0xd0 picks up to refresh etType.
      */
     public final boolean onTypeFieldChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -346,7 +346,7 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
      * Sets flag 5, which mask 0xe0 picks up to refresh etDesc.
      */
     public final boolean onDescFieldChanged(androidx.databinding.ObservableField<java.lang.String> ViewModelDesc, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -513,12 +513,12 @@ public class ActivityImagePublishBindingImpl extends ActivityImagePublishBinding
         if ((dirtyFlags & 0x80L) != 0) {
 
             // Each edit text gets the listener that writes its own field: etDesc uses
-            // contentListener, which sets desc, and etContent uses descListener, which sets
+            // descListener, which sets desc, and etContent uses contentListener, which sets
             // content.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etTitle, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, titleListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etDesc, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etDesc, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, descListener);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etType, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, typeListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, descListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etContent, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, contentListener);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 public class ActivityLivePlayBindingImpl extends ActivityLivePlayBinding  {
@@ -81,7 +82,7 @@ public class ActivityLivePlayBindingImpl extends ActivityLivePlayBinding  {
         // not taken.
         boolean variableSet = true;
         // variable id of the view model
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.video.VideoPlayViewModel) variable);
         }
         else {

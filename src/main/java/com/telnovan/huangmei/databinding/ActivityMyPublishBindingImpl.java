@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 public class ActivityMyPublishBindingImpl extends ActivityMyPublishBinding  {
@@ -63,7 +64,7 @@ public class ActivityMyPublishBindingImpl extends ActivityMyPublishBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // variable id of the view model
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.mine.MyPublishViewModel) variable);
         }
         else {

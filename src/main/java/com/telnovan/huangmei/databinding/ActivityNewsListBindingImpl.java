@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 public class ActivityNewsListBindingImpl extends ActivityNewsListBinding  {
@@ -60,7 +61,7 @@ public class ActivityNewsListBindingImpl extends ActivityNewsListBinding  {
         // Only the view model's id is accepted; any other id returns false.
         boolean variableSet = true;
         // variable id of the view model
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.news.NewsListViewModel) variable);
         }
         else {

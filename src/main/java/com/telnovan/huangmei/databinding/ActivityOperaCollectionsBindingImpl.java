@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -24,7 +25,7 @@ public class ActivityOperaCollectionsBindingImpl extends ActivityOperaCollection
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rv_opera, 1);
         sViewsWithIds.put(R.id.rl_header, 2);
-        sViewsWithIds.put(2131296854, 3);
+        sViewsWithIds.put(R.id.toolbar, 3);
         sViewsWithIds.put(R.id.ll_filter, 4);
         sViewsWithIds.put(R.id.spinner_artist, 5);
         sViewsWithIds.put(R.id.spinner_type, 6);
@@ -78,7 +79,7 @@ public class ActivityOperaCollectionsBindingImpl extends ActivityOperaCollection
         boolean variableSet = true;
         // Any other id returns false and changes nothing. A wrong type throws ClassCastException;
         // null is accepted.
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.telnovan.huangmei.mvvm.opera.OperaCollectionViewModel) variable);
         }
         else {

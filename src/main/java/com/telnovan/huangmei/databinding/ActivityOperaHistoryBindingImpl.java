@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -22,7 +23,7 @@ public class ActivityOperaHistoryBindingImpl extends ActivityOperaHistoryBinding
         // Maps view id to bindings slot. Slot 1 is cast to RecyclerView and slot 2 to Toolbar.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.rv_opera_history, 1);
-        sViewsWithIds.put(2131296854, 2);
+        sViewsWithIds.put(R.id.toolbar, 2);
     }
     @NonNull
     private final android.widget.RelativeLayout mboundView0;
@@ -66,7 +67,7 @@ public class ActivityOperaHistoryBindingImpl extends ActivityOperaHistoryBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Any other id returns false and changes nothing. A wrong type throws ClassCastException.
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.telnovan.huangmei.mvvm.opera.history.OperaHistoryViewModel) variable);
         }
         else {

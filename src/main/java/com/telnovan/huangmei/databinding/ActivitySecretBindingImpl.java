@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 public class ActivitySecretBindingImpl extends ActivitySecretBinding implements com.telnovan.huangmei.generated.callback.OnCheckedChangeListener.Listener {
@@ -167,7 +168,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         // 2 is the same id that setViewModel reports through notifyPropertyChanged. Any other id
         // is rejected with false, so the caller can tell the variable does not belong to this
         // layout.
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.secret.SecretViewModel) variable);
         }
         else {
@@ -184,7 +185,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
             // from the new view model and moves the registrations over to them.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -282,7 +283,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         java.lang.String viewModelArticleUrlGet = null;
         androidx.databinding.ObservableField<com.telnovan.huangmei.entity.User> viewModelUser = null;
         com.telnovan.huangmei.entity.User viewModelUserGet = null;
-        int viewModelUserVisibleGetVisibleViewRemove = 0;
+        int viewModelUserVisibleGetViewVISIBLEViewGONE = 0;
         boolean viewModelUserJavaLangObjectNull = false;
         androidx.databinding.ObservableField<java.lang.String> viewModelImageUrl = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
@@ -292,7 +293,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         androidx.databinding.ObservableField<java.lang.String> viewModelArticleUrl = null;
         androidx.databinding.ObservableField<java.lang.String> viewModelWechatAccountName = null;
         androidx.databinding.ObservableBoolean viewModelUserVisible = null;
-        int viewModelUserJavaLangObjectNullViewModelUserGetUsernameJavaLangObjectNull = 0;
+        int viewModelUserJavaLangObjectNullViewVISIBLEViewGONE = 0;
         java.lang.String viewModelUserGetUsernameJavaLangStringUpload0 = null;
 
         // Bits 0x1 to 0x20 match registration slots 0 to 5, 0x40 marks a new view model and 0x80 a
@@ -368,7 +369,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
 
 
                     // read viewModel.UserVisible.get() ? View.VISIBLE : View.GONE
-                    viewModelUserVisibleGetVisibleViewRemove = ((viewModelUserVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelUserVisibleGetViewVISIBLEViewGONE = ((viewModelUserVisibleGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xd0L) != 0) {
 
@@ -403,7 +404,7 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
 
 
                     // read viewModel.User.get() != null ? View.VISIBLE : View.GONE
-                    viewModelUserJavaLangObjectNullViewModelUserGetUsernameJavaLangObjectNull = ((viewModelUserJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                    viewModelUserJavaLangObjectNullViewVISIBLEViewGONE = ((viewModelUserJavaLangObjectNull) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0xe0L) != 0) {
 
@@ -463,14 +464,14 @@ public class ActivitySecretBindingImpl extends ActivitySecretBinding implements 
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            this.mboundView6.setVisibility(viewModelUserJavaLangObjectNullViewModelUserGetUsernameJavaLangObjectNull);
+            this.mboundView6.setVisibility(viewModelUserJavaLangObjectNullViewVISIBLEViewGONE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUser, stringTypeUploadViewModelUserGetUsername);
         }
         // tvUser's visibility follows UserVisible, while its text follows User (mask 0xd0). The
         // checkbox is shown only when a User is present.
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.tvUser.setVisibility(viewModelUserVisibleGetVisibleViewRemove);
+            this.tvUser.setVisibility(viewModelUserVisibleGetViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 

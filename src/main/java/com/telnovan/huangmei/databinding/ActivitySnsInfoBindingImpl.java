@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -131,7 +132,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.telnovan.huangmei.mvvm.sns.SnsViewModel) variable);
         }
         else {
@@ -153,7 +154,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         }
         // Observers of this binding hear that the view model changed, then executeBindings is
         // scheduled.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -197,7 +198,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
      * and returns false, so no rebind is requested.
      */
     private boolean onChangeViewmodelOperaAvatar(androidx.databinding.ObservableField<java.lang.String> ViewmodelOperaAvatar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -206,7 +207,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelLikeCount(androidx.databinding.ObservableInt ViewmodelLikeCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -215,7 +216,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelUserShowV(androidx.databinding.ObservableBoolean ViewmodelUserShowV, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -224,7 +225,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelCreateTime(androidx.databinding.ObservableField<java.lang.String> ViewmodelCreateTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -233,7 +234,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelIsPostedByCurrentUser(androidx.databinding.ObservableBoolean ViewmodelIsPostedByCurrentUser, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -242,7 +243,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelUserName(androidx.databinding.ObservableField<java.lang.String> ViewmodelUserName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -251,7 +252,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelImageUrl(androidx.databinding.ObservableField<java.lang.String> ViewmodelImageUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -260,7 +261,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelContentType(androidx.databinding.ObservableInt ViewmodelContentType, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -269,7 +270,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelContent(androidx.databinding.ObservableField<java.lang.String> ViewmodelContent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -278,7 +279,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelOperaTitle(androidx.databinding.ObservableField<java.lang.String> ViewmodelOperaTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -287,7 +288,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelIsLiked(androidx.databinding.ObservableBoolean ViewmodelIsLiked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -296,7 +297,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         return false;
     }
     private boolean onChangeViewmodelCommentCount(androidx.databinding.ObservableInt ViewmodelCommentCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -349,12 +350,12 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         java.lang.Object viewmodelMSnsInfoOpera = null;
         boolean viewmodelImageUrlJavaLangObjectNull = false;
         int viewmodelImageUrlJavaLangObjectNullViewGONEViewVISIBLE = 0;
-        boolean ViewmodelMSnsInfoOperaJavaLangObjectNull = false;
+        boolean viewmodelMSnsInfoOperaJavaLangObjectNull = false;
         int viewmodelMSnsInfoOperaJavaLangObjectNullViewGONEViewVISIBLE = 0;
         OnClickListenerImpl viewmodelCheckDeleteCurrentSnsAndroidViewViewOnClickListener = null;
         java.lang.String viewmodelAccText = null;
         java.lang.String viewmodelCommentCountString = null;
-            int viewmodelUserShowVViewmodelUserShowVVISIBLEViewmodelUserShowVGONE = 0;
+        int viewmodelUserShowVViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableField<java.lang.String> viewmodelContent = null;
         androidx.databinding.ObservableField<java.lang.String> viewmodelOperaAvatar = null;
         java.lang.String playAndArtistName = null;
@@ -434,11 +435,11 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
 
 
                     // read (viewmodel.mSnsInfo.opera) == (null)
-                    ViewmodelMSnsInfoOperaJavaLangObjectNull = (viewmodelMSnsInfoOpera) == (null);
+                    viewmodelMSnsInfoOperaJavaLangObjectNull = (viewmodelMSnsInfoOpera) == (null);
                 // The bits added to the local mask record which branch was taken, per the flag
                 // mapping. They are never written back to mDirtyFlags.
                 if((dirtyFlags & 0x3000L) != 0) {
-                    if(ViewmodelMSnsInfoOperaJavaLangObjectNull) {
+                    if(viewmodelMSnsInfoOperaJavaLangObjectNull) {
                             dirtyFlags |= 0x4000000L;
                     }
                     else {
@@ -448,7 +449,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
 
 
                 // read (viewmodel.mSnsInfo.opera) == (null) ? View.GONE : View.VISIBLE
-                viewmodelMSnsInfoOperaJavaLangObjectNullViewGONEViewVISIBLE = ((ViewmodelMSnsInfoOperaJavaLangObjectNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                viewmodelMSnsInfoOperaJavaLangObjectNullViewGONEViewVISIBLE = ((viewmodelMSnsInfoOperaJavaLangObjectNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
             // A false userShowV, or none at all, hides the crown icon.
             if ((dirtyFlags & 0x3004L) != 0) {
@@ -475,7 +476,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
 
 
                 // read viewmodel.userShowV.get() ? View.VISIBLE : View.GONE
-                viewmodelUserShowVViewmodelUserShowVVISIBLEViewmodelUserShowVGONE = ((viewmodelUserShowVGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                viewmodelUserShowVViewVISIBLEViewGONE = ((viewmodelUserShowVGet) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
             }
             if ((dirtyFlags & 0x3008L) != 0) {
 
@@ -697,7 +698,7 @@ public class ActivitySnsInfoBindingImpl extends ActivitySnsInfoBinding  {
         // produced its value. A view is touched only when a bit feeding it is set.
         if ((dirtyFlags & 0x3004L) != 0) {
 
-            this.ivSnsUserCrown.setVisibility(viewmodelUserShowVViewmodelUserShowVVISIBLEViewmodelUserShowVGONE);
+            this.ivSnsUserCrown.setVisibility(viewmodelUserShowVViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
 import com.telnovan.huangmei.mvvm.video.HmVideo;
@@ -123,7 +124,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.video.VideoPlayViewModel) variable);
         }
         else {
@@ -141,7 +142,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
             // bound views and moves all three listeners.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -162,7 +163,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
     public final boolean onLikedChanged(androidx.databinding.ObservableBoolean ViewModelLiked, int fieldId) {
         // Only fieldId 0 (the whole value changed) marks the bit. Any other fieldId leaves the
         // flags alone and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -171,7 +172,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
         return false;
     }
     public final boolean onLikeCountChanged(androidx.databinding.ObservableInt ViewModelLikeCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -180,7 +181,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
         return false;
     }
     public final boolean onCommentCountChanged(androidx.databinding.ObservableInt ViewModelCommentCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -244,7 +245,7 @@ public class ActivityVideoPlayBindingImpl extends ActivityVideoPlayBinding  {
                     dirtyFlags |= hasComments ? 0x40L : 0x20L;
                 }
                 // hide the count while it is zero
-                commentCountVisibility = hasComments ? 0 : 8;
+                commentCountVisibility = hasComments ? View.VISIBLE : View.GONE;
             }
         }
         // Each view is written only under the same mask that computed its value. A wider mask

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
 import com.telnovan.huangmei.mvvm.video.HmVideo;
@@ -105,7 +106,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the viewModel variable
-        if (2 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((com.telnovan.huangmei.mvvm.video.VideoPlayViewModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
             // re-registers all three observables.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
     }
     private boolean onLikedChanged(androidx.databinding.ObservableBoolean ViewModelLiked, int fieldId) {
         // Only fieldId 0 (the value itself) marks the bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -149,7 +150,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
         return false;
     }
     private boolean onLikeCountChanged(androidx.databinding.ObservableInt ViewModelLikeCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -158,7 +159,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
         return false;
     }
     private boolean onCommentCountChanged(androidx.databinding.ObservableInt ViewModelCommentCount, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -219,7 +220,7 @@ public class ActivityVideoPlayNewBindingImpl extends ActivityVideoPlayNewBinding
                     dirtyFlags |= hasComments ? 0x40L : 0x20L;
                 }
                 // hide the count while it is zero
-                commentCountVisibility = hasComments ? 0 : 8;
+                commentCountVisibility = hasComments ? View.VISIBLE : View.GONE;
             }
         }
         // Each view is written only when its value was computed in this pass, so unchanged views

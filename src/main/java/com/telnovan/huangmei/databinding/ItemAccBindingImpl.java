@@ -9,6 +9,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
@@ -84,7 +85,7 @@ public class ItemAccBindingImpl extends ItemAccBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the acc variable
-        if (2 == variableId) {
+        if (BR.acc == variableId) {
             setAcc((com.telnovan.huangmei.mvvm.acc.Acc) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class ItemAccBindingImpl extends ItemAccBinding  {
             // 0x1 marks a new acc. Mask 0x3 then refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.acc);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class ItemAccBindingImpl extends ItemAccBinding  {
             // A null or empty avatar gives length 0, which hides the avatar image.
             int accAvatarLength = accAvatar != null ? accAvatar.length() : 0;
             // status 1 shows the badge on a grey background, any other status shows the duration
-            badgeViewVisibility = accStatusIsOne ? 0 : 8;
+            badgeViewVisibility = accStatusIsOne ? View.VISIBLE : View.GONE;
             // The color is read through the container's own resources. Status 1 uses gray_light_2,
             // and every other status uses white.
             containerBackgroundColor = accStatusIsOne
@@ -158,12 +159,12 @@ public class ItemAccBindingImpl extends ItemAccBinding  {
                     : ViewDataBinding.getColorFromResource(container, R.color.white);
             // Duration and badge are exclusive. Status 1 shows the badge and hides the duration,
             // and status 2 (or 0) shows the duration and hides the badge.
-            durationViewVisibility = accStatusNotOne ? 0 : 8;
+            durationViewVisibility = accStatusNotOne ? View.VISIBLE : View.GONE;
             boolean accAvatarLengthGt0 = accAvatarLength > 0;
             if ((dirtyFlags & 0x3L) != 0) {
                 dirtyFlags |= accAvatarLengthGt0 ? 0x8L : 0x4L;
             }
-            avatarImageVisibility = accAvatarLengthGt0 ? 0 : 8;
+            avatarImageVisibility = accAvatarLengthGt0 ? View.VISIBLE : View.GONE;
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(containerBackgroundColor));

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
+
 /**
  * Binds one lyric string to a text view. It registers no observables, so it refreshes only through
  * setLyric or invalidateAll.
@@ -60,7 +62,7 @@ public class ItemAccLyricBindingImpl extends ItemAccLyricBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the lyric variable
-        if (2 == variableId) {
+        if (BR.lyric == variableId) {
             setLyric((java.lang.String) variable);
         }
         else {
@@ -75,7 +77,7 @@ public class ItemAccLyricBindingImpl extends ItemAccLyricBinding  {
             // This marks only the lyric bit. The view is written later, in executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.lyric);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.mvvm.acc.Acc;
 import com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter;
 
@@ -66,7 +67,7 @@ public class ItemAccResBindingImpl extends ItemAccResBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the acc variable
-        if (2 == variableId) {
+        if (BR.acc == variableId) {
             setAcc((com.telnovan.huangmei.mvvm.acc.Acc) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class ItemAccResBindingImpl extends ItemAccResBinding  {
             // 0x1 marks a new acc, and mask 0x3 rewrites both views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.acc);
         super.requestRebind();
     }
 

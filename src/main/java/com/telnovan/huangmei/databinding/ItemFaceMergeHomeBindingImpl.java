@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -73,7 +74,7 @@ public class ItemFaceMergeHomeBindingImpl extends ItemFaceMergeHomeBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted. Any other id returns false and leaves this binding unchanged.
-        if (2 == variableId) {
+        if (BR.faceMergeModel == variableId) {
             setFaceMergeModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemFaceMergeHomeBindingImpl extends ItemFaceMergeHomeBinding  {
             // the new model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.faceMergeModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class ItemFaceMergeHomeBindingImpl extends ItemFaceMergeHomeBinding  {
         }
             // localize variables for thread safety
         int faceMergeModelJoinImageJava_langStringLength = 0;
-        int faceMergeModelCheckedViewGONEViewVISIBLE = 0;
+        int faceMergeModelCheckedViewVISIBLEViewGONE = 0;
         boolean faceMergeModelChecked = false;
         java.lang.String faceMergeModelModelUrl = null;
         java.lang.String faceMergeModelJoinImage = null;
@@ -144,7 +145,7 @@ public class ItemFaceMergeHomeBindingImpl extends ItemFaceMergeHomeBinding  {
 
 
                 // read faceMergeModel.checked ? View.VISIBLE : View.GONE
-                faceMergeModelCheckedViewGONEViewVISIBLE = ((faceMergeModelChecked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                faceMergeModelCheckedViewVISIBLEViewGONE = ((faceMergeModelChecked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // the border is colorAccent whether or not the model is checked
                 avatarBorderColor = getColorFromResource(avatar, R.color.colorAccent);
 
@@ -177,7 +178,7 @@ public class ItemFaceMergeHomeBindingImpl extends ItemFaceMergeHomeBinding  {
 
             // All four views are written whenever any bit in 0x3 is set; there is no per-field
             // comparison.
-            this.checkIcon.setVisibility(faceMergeModelCheckedViewGONEViewVISIBLE);
+            this.checkIcon.setVisibility(faceMergeModelCheckedViewVISIBLEViewGONE);
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.avatar, faceMergeModelModelUrl);
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.setBorderColor(this.avatar, avatarBorderColor);
             this.mboundView3.setVisibility(faceMergeModelJoinImageViewVISIBLEViewGONE);

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -93,10 +94,10 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.presenter == variableId) {
                 setPresenter((com.telnovan.huangmei.mvvm.facemerge.FaceMergeActivity) variable);
             }
-            else if (2 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
             }
             else {
@@ -111,7 +112,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -142,16 +143,15 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
         com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel viewModel = mViewModel;
         java.lang.String viewModelModelUrl = null;
         java.lang.String viewModelJoinImage = null;
-        java.lang.String textString = null;
         boolean viewModelChecked = false;
         int viewModelJoinImageLength = 0;
-        java.lang.String textTextViewAndroidStringNormal = null;
-        int imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONE = 0;
-        int imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = 0;
+        java.lang.String textView2Typeface = null;
+        int viewModelCheckedViewVISIBLEViewGONE = 0;
+        int viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = 0;
         java.lang.String viewModelInfo = null;
         boolean viewModelJoinImageLengthGt0 = false;
-        int textTextViewAndroidVisibilityVISIBLETextTextViewAndroidVisibilityGONE = 0;
-        int imageView4AndroidVisibilityGONE = 0;
+        int viewModelInfoJavaLangObjectNullViewVISIBLEViewGONE = 0;
+        int viewModelJoinImageLengthGt0ViewVISIBLEViewGONE = 0;
 
         // 0x6 means the model changed or a full rebind is due. With a null model every value keeps
         // its default: no URL, unchecked, null info and no join image. That leaves imageView2,
@@ -187,12 +187,12 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
             // gives GONE and R.color.white.
             if((dirtyFlags & 0x6L) != 0) {
                 if(viewModelChecked) {
-                    imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONE = android.view.View.VISIBLE;
-                    imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.green);
+                    viewModelCheckedViewVISIBLEViewGONE = android.view.View.VISIBLE;
+                    viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.green);
                 }
                 else {
-                    imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONE = android.view.View.GONE;
-                    imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.white);
+                    viewModelCheckedViewVISIBLEViewGONE = android.view.View.GONE;
+                    viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.white);
                 }
             }
 
@@ -221,36 +221,34 @@ public class ItemFaceMergeModelBindingImpl extends ItemFaceMergeModelBinding imp
                 }
             }
             if((dirtyFlags & 0x6L) != 0) {
-                // read viewModel.info
-                textString = viewModelInfo;
-                textTextViewAndroidStringNormal = "normal";
+                textView2Typeface = "normal";
                 // Only a null info hides textView2. An empty string still leaves it VISIBLE,
                 // showing no text.
                 if(viewModelInfo != null) {
-                    textTextViewAndroidVisibilityVISIBLETextTextViewAndroidVisibilityGONE = android.view.View.VISIBLE;
+                    viewModelInfoJavaLangObjectNullViewVISIBLEViewGONE = android.view.View.VISIBLE;
                 }
                 else {
-                    textTextViewAndroidVisibilityVISIBLETextTextViewAndroidVisibilityGONE = android.view.View.GONE;
+                    viewModelInfoJavaLangObjectNullViewVISIBLEViewGONE = android.view.View.GONE;
                 }
                 // imageView4 shows only for a non-empty joinImage. Null or "" has length 0 and
                 // gives GONE; "a.jpg" has length 5 and gives VISIBLE.
                 if(viewModelJoinImageLengthGt0) {
-                        imageView4AndroidVisibilityGONE = android.view.View.VISIBLE;
+                        viewModelJoinImageLengthGt0ViewVISIBLEViewGONE = android.view.View.VISIBLE;
                 }
                 else {
-                        imageView4AndroidVisibilityGONE = android.view.View.GONE;
+                        viewModelJoinImageLengthGt0ViewVISIBLEViewGONE = android.view.View.GONE;
                 }
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.imageView2.setVisibility(imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONE);
-            this.imageView4.setVisibility(imageView4AndroidVisibilityGONE);
+            this.imageView2.setVisibility(viewModelCheckedViewVISIBLEViewGONE);
+            this.imageView4.setVisibility(viewModelJoinImageLengthGt0ViewVISIBLEViewGONE);
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.ivItemImage, viewModelModelUrl);
-            com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.setBorder(this.ivItemImage, imageView2AndroidVisibilityVISIBLEImageView4AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite);
-            TextViewBindingAdapter.setText(this.textView2, textString);
-            com.telnovan.huangmei.mvvm.bindingadapter.BindingAdapter.setTypeface(this.textView2, textTextViewAndroidStringNormal);
-            this.textView2.setVisibility(textTextViewAndroidVisibilityVISIBLETextTextViewAndroidVisibilityGONE);
+            com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.setBorder(this.ivItemImage, viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite);
+            TextViewBindingAdapter.setText(this.textView2, viewModelInfo);
+            com.telnovan.huangmei.mvvm.bindingadapter.BindingAdapter.setTypeface(this.textView2, textView2Typeface);
+            this.textView2.setVisibility(viewModelInfoJavaLangObjectNullViewVISIBLEViewGONE);
         }
         // The listener is attached only on a full rebind. It reads mPresenter when clicked, so a
         // later setPresenter needs no new listener.

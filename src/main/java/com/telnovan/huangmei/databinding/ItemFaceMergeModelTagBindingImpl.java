@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -68,7 +69,7 @@ public class ItemFaceMergeModelTagBindingImpl extends ItemFaceMergeModelTagBindi
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted; other ids return false and nothing is touched.
-        if (2 == variableId) {
+        if (BR.faceMergeTag == variableId) {
             setFaceMergeTag((com.telnovan.huangmei.mvvm.facemerge.FaceMergeTag) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ItemFaceMergeModelTagBindingImpl extends ItemFaceMergeModelTagBindi
             // tag.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.faceMergeTag);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.view.View;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -81,10 +82,10 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (1 == variableId) {
+            if (BR.presenter == variableId) {
                 setPresenter((com.telnovan.huangmei.mvvm.facemerge.FaceMergeResultActivity) variable);
             }
-            else if (2 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
             }
             else {
@@ -99,7 +100,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -108,7 +109,7 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -129,8 +130,8 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel viewModel = mViewModel;
         java.lang.String viewModelModelUrl = null;
         boolean viewModelChecked = false;
-        int imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONE = 0;
-        int imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = 0;
+        int viewModelCheckedViewVISIBLEViewGONE = 0;
+        int viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = 0;
         java.lang.String viewModelJoinImage = null;
         int viewModelJoinImageLength = 0;
         boolean viewModelJoinImageLengthGt0 = false;
@@ -165,12 +166,12 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
                 // checked true gives VISIBLE and R.color.green; false gives GONE and
                 // R.color.white.
                 if(viewModelChecked) {
-                    imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONE = android.view.View.VISIBLE;
-                    imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.green);
+                    viewModelCheckedViewVISIBLEViewGONE = android.view.View.VISIBLE;
+                    viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.green);
                 }
                 else {
-                    imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONE = android.view.View.GONE;
-                    imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.white);
+                    viewModelCheckedViewVISIBLEViewGONE = android.view.View.GONE;
+                    viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite = getColorFromResource(ivItemImage, R.color.white);
                 }
             }
 
@@ -200,9 +201,9 @@ public class ItemFaceMergeResultModelBindingImpl extends ItemFaceMergeResultMode
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.imageView2.setVisibility(imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONE);
+            this.imageView2.setVisibility(viewModelCheckedViewVISIBLEViewGONE);
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.ivItemImage, viewModelModelUrl);
-            com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.setBorder(this.ivItemImage, imageViewAndroidVisibilityVISIBLEImageView3AndroidVisibilityGONEIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite);
+            com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.setBorder(this.ivItemImage, viewModelCheckedIvItemImageAndroidColorGreenIvItemImageAndroidColorWhite);
             this.mboundView3.setVisibility(mboundView3AndroidVisibilityVISIBLEMboundView3AndroidVisibilityGONE);
         }
         // The listener is set only on a full rebind. It looks up mPresenter when clicked, so

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 /**
@@ -73,7 +74,7 @@ public class ItemFaceOffModelBindingImpl extends ItemFaceOffModelBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted; anything else returns false.
-        if (2 == variableId) {
+        if (BR.faceMergeModel == variableId) {
             setFaceMergeModel((com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ItemFaceOffModelBindingImpl extends ItemFaceOffModelBinding  {
             // the new model.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.faceMergeModel);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class ItemFaceOffModelBindingImpl extends ItemFaceOffModelBinding  {
             // localize variables for thread safety
         com.telnovan.huangmei.mvvm.facemerge.FaceMergeModel faceMergeModel = this.faceMergeModel;
         boolean faceMergeModelChecked = false;
-        int faceMergeModelCheckedViewGONEViewVISIBLE = 0;
+        int faceMergeModelCheckedViewVISIBLEViewGONE = 0;
         int faceMergeModelJoinImageJava_langStringLength = 0;
         java.lang.String faceMergeModelModelUrl = null;
         boolean faceMergeModelJoinImageJava_langStringLengthInt0 = false;
@@ -143,7 +144,7 @@ public class ItemFaceOffModelBindingImpl extends ItemFaceOffModelBinding  {
 
 
                 // read faceMergeModel.checked ? View.VISIBLE : View.GONE
-                faceMergeModelCheckedViewGONEViewVISIBLE = ((faceMergeModelChecked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                faceMergeModelCheckedViewVISIBLEViewGONE = ((faceMergeModelChecked) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
 
 
                 // read com.telnovan.huangmei.framework.QiniuUtil.getImageUrl(faceMergeModel.modelUrl)
@@ -178,7 +179,7 @@ public class ItemFaceOffModelBindingImpl extends ItemFaceOffModelBinding  {
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.checkIcon.setVisibility(faceMergeModelCheckedViewGONEViewVISIBLE);
+            this.checkIcon.setVisibility(faceMergeModelCheckedViewVISIBLEViewGONE);
             // The url loaded is whatever QiniuUtil.getImageUrl returns for modelUrl, not modelUrl
             // itself. It is called even for a null model, with a null argument.
             com.telnovan.huangmei.mvvm.bindingadapter.ImageBindingAdapter.loadImage(this.avatar, faceMergeModelModelUrl);

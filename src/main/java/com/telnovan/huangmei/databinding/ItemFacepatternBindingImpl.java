@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
+
 /**
  * Binds a FacePattern to a vertical card: coverImage loads the image, characterText shows the
  * character, and mboundView3 shows the play name inside 《》.
@@ -67,7 +69,7 @@ public class ItemFacepatternBindingImpl extends ItemFacepatternBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted; other ids return false and change nothing.
-        if (2 == variableId) {
+        if (BR.facePattern == variableId) {
             setFacePattern((com.telnovan.huangmei.mvvm.fp.FacePattern) variable);
         }
         else {
@@ -82,7 +84,7 @@ public class ItemFacepatternBindingImpl extends ItemFacepatternBinding  {
             // Set under the lock before requestRebind so the scheduled pass sees the new pattern.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.facePattern);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
+
 /**
  * Binds a FacePattern to a horizontal card whose root is a CircularRevealFrameLayout. The
  * play-name line is hidden but keeps its space when the name is empty.
@@ -67,7 +69,7 @@ public class ItemFacepatternHorizontalBindingImpl extends ItemFacepatternHorizon
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted; any other id returns false.
-        if (2 == variableId) {
+        if (BR.facePattern == variableId) {
             setFacePattern((com.telnovan.huangmei.mvvm.fp.FacePattern) variable);
         }
         else {
@@ -82,7 +84,7 @@ public class ItemFacepatternHorizontalBindingImpl extends ItemFacepatternHorizon
             // Set under the lock before requestRebind so the scheduled pass reads this pattern.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.facePattern);
         super.requestRebind();
     }
 

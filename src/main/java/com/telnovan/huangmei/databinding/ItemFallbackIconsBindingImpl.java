@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.telnovan.huangmei.BR;
+
 /**
  * Binds a HomeEntrance to an icon tile: mboundView1 gets the icon resource and titleText the
  * title.
@@ -65,7 +67,7 @@ public class ItemFallbackIconsBindingImpl extends ItemFallbackIconsBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 2 is accepted; other ids return false without changes.
-        if (2 == variableId) {
+        if (BR.homeEntrance == variableId) {
             setHomeEntrance((com.telnovan.huangmei.mvvm.home.HomeEntrance) variable);
         }
         else {
@@ -80,7 +82,7 @@ public class ItemFallbackIconsBindingImpl extends ItemFallbackIconsBinding  {
             // Set under the lock before requestRebind so the scheduled pass sees the new entrance.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.homeEntrance);
         super.requestRebind();
     }
 
