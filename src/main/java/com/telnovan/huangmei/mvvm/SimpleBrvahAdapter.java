@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class SimpleBrvahAdapter extends BaseQuickAdapter<Object, SimpleBrvahAdap
         //2和1是生成的BR中variable的id
         binding.setVariable(2, item);
         if (presenter != null) {
-            binding.setVariable(1, presenter);
+            binding.setVariable(BR.presenter, presenter);
         }
         // Applies the bindings now, so a recycled row shows the new item before it is drawn.
         binding.executePendingBindings();

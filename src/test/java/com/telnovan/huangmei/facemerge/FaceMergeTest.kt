@@ -100,7 +100,7 @@ class FaceMergeTest {
         })
         val from = caller()
         fun open(): FaceMergeResultActivity {
-            FaceMergeResultData.setBitmapString(b64(10, 10))
+            FaceMergeResultData.bitmapString = b64(10, 10)
             FaceMergeResultActivity.intoActivity(from, models, "", models[5])
             return Robolectric.buildActivity(FaceMergeResultActivity::class.java, shadowOf(from).nextStartedActivity)
                 .setup().get().also { layout(it) }

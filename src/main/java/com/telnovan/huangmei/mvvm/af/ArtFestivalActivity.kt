@@ -118,13 +118,13 @@ class ArtFestivalActivity : BaseActivity() {
             }
         }
 
-        val info1 = BizUtil.shouldShowEntrance()
+        val entranceInfo = BizUtil.shouldShowEntrance()
 
-        if (info1 != null && info1.entranceImgUrl.isNotEmpty()){
-            Glide.with(iv_af_header).load(info1.entranceImgUrl).into(iv_af_header)
+        if (entranceInfo != null && entranceInfo.entranceImgUrl.isNotEmpty()){
+            Glide.with(iv_af_header).load(entranceInfo.entranceImgUrl).into(iv_af_header)
             // The header height follows the screen width. For example, 1080 px wide with a
             // bannerRatio of 0.5 gives 540 px.
-            iv_af_header.layoutParams.height = (PhoneUtils.getWidth(mContext) * info1.bannerRatio).toInt()
+            iv_af_header.layoutParams.height = (PhoneUtils.getWidth(mContext) * entranceInfo.bannerRatio).toInt()
         }
 
     }

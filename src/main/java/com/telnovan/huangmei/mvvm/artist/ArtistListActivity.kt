@@ -108,7 +108,7 @@ class ArtistListActivity : BaseActivity() {
         override fun done(list: List<Artist>?, e: BmobException?) {
           if (e == null) {
             if (list != null) {
-              allArtists = list as ArrayList<Artist>
+              allArtists = list
             }
             CacheManager.save("data_artist", allArtists)
           }

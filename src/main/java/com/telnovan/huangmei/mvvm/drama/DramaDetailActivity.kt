@@ -157,12 +157,12 @@ class DramaDetailActivity : Hilt_DramaDetailActivity() {
         }
 
         val viewPager = findViewById<ViewPager>(R.id.view_pager)
-        val tabs2 = findViewById<TabLayout>(R.id.tabs)
+        val tabLayout = findViewById<TabLayout>(R.id.tabs)
         // fragments and categories are set before the adapter is attached, so its first getCount
         // and getItem calls see the full lists.
         pagerAdapter = SectionsPagerAdapter(supportFragmentManager)
         viewPager.adapter = pagerAdapter
-        tabs2.setupWithViewPager(viewPager)
+        tabLayout.setupWithViewPager(viewPager)
 
         // With four tabs, min(3, 1) gives 1, so one page on each side of the current one stays
         // alive.

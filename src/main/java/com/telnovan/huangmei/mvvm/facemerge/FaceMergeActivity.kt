@@ -71,9 +71,9 @@ class FaceMergeActivity : BaseActivity() {
     private var mBitmap: Bitmap? = null
     private var target: SimpleTarget<BitmapDrawable>? = null
     private var mImageUri: Uri? = null
-    private var flag = 0
+    private var pendingAction = 0
 
-    private val sd = ShakeDetector {
+    private val shakeDetector = ShakeDetector {
         doRandomMerge()
     }
 
@@ -139,7 +139,7 @@ class FaceMergeActivity : BaseActivity() {
                 // A null result only hides the spinner. The result is stored in
                 // FaceMergeResultData before the result screen starts.
                 if (saveString != null) {
-                    FaceMergeResultData.setBitmapString(saveString)
+                    FaceMergeResultData.bitmapString = saveString
                     // The share buttons share the latest result.
                     mBitmap = BusinessUtil.stringToBitmap(saveString)
                     FaceMergeResultActivity.intoActivity(mContext,mViewModel.models,saveString,mViewModel.mModel)
@@ -175,7 +175,7 @@ class FaceMergeActivity : BaseActivity() {
 
         // The detector runs from onCreate until onDestroy, so a shake starts a random merge at any
         // point in that span.
-        sd.start(getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        shakeDetector.start(getSystemService(Context.SENSOR_SERVICE) as SensorManager)
 
         rv_model.setOnTouchListener(OnTouchScrollHideListener(object : OnTouchScrollHideListener.TouchScrollCallBack {
             override fun onTouchScrolled(dy: Float) {
@@ -206,7 +206,7 @@ class FaceMergeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        sd.stop()
+        shakeDetector.stop()
     }
 
     private fun doRandomMerge() {
@@ -350,10 +350,10 @@ class FaceMergeActivity : BaseActivity() {
                 .into(iv_publish)
 
 
-        // The flag picks which action runs again once a new image arrives: 0 for face merge, 1 for
+        // pendingAction picks which action runs again once a new image arrives: 0 for face merge, 1 for
         // car identification, 2 for flower identification. The action entry points set it, so an
         // image picked after a prompt resumes the action that asked for it.
-        when (flag) {
+        when (pendingAction) {
             0 -> doFaceMerge()
             1 -> doIdCar()
             2 -> doIdFlower()
@@ -369,7 +369,7 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     fun checkItem(checkItem: FaceMergeModel) {
-        flag = 0
+        pendingAction = 0
         mViewModel.models.forEach {
             // Exactly the models whose modelId equals the tapped one end up checked. All others
             // are cleared.
@@ -456,7 +456,7 @@ class FaceMergeActivity : BaseActivity() {
             return
         }
 
-        // With no image, the picker opens. Picking one then reruns the merge through flag 0.
+        // With no image, the picker opens. Picking one then reruns the merge through pendingAction 0.
         if (mImageUri == null) {
             ToastUtil.show(mContext, "请选择图片!")
             showSheetView()
@@ -480,7 +480,7 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     fun doFaceMerge(v: View) {
-        flag = 0
+        pendingAction = 0
         doFaceMerge()
     }
 
@@ -557,9 +557,9 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     private fun doIdFlower() {
-        // The flag is set before the image check, so when the sheet opens and an image is chosen,
+        // pendingAction is set before the image check, so when the sheet opens and an image is chosen,
         // showSelectedImage resumes flower identification.
-        flag = 2
+        pendingAction = 2
 
         if (mImageUri == null) {
             ToastUtil.show(mContext, "请选择包含花草的图片")
@@ -582,9 +582,9 @@ class FaceMergeActivity : BaseActivity() {
     }
 
     private fun doIdCar() {
-        // The flag is set before the image check, so an image chosen from the prompted sheet
+        // pendingAction is set before the image check, so an image chosen from the prompted sheet
         // resumes car identification.
-        flag = 1
+        pendingAction = 1
 
         if (mImageUri == null) {
             ToastUtil.show(mContext, "请选择包含汽车的图片")

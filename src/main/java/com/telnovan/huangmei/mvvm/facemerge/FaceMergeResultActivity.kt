@@ -49,7 +49,7 @@ class FaceMergeResultActivity : BaseActivity() {
      * The full, unfiltered model list. Tag filters always start from this copy because
      * viewModel.models is replaced by each filter's result.
      */
-    val mm = ArrayList<FaceMergeModel>()
+    val allModels = ArrayList<FaceMergeModel>()
     lateinit var viewModel: FaceMergeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class FaceMergeResultActivity : BaseActivity() {
         viewModel.ctx = this
         // The cast throws if the extra is missing or has another type.
         viewModel.models = intent.getSerializableExtra(FACE_MERGE_VIEWMODELS) as ArrayList<FaceMergeModel>
-        mm.addAll(viewModel.models)
+        allModels.addAll(viewModel.models)
 
         val mModel = intent.getSerializableExtra(FACE_MERGE_MODEL)
         if (mModel is FaceMergeModel) {
@@ -166,7 +166,7 @@ class FaceMergeResultActivity : BaseActivity() {
                     val tag = it[position]
                     // The "type" tag keeps only models that have a join image. Unknown fields,
                     // including "popular", keep every model.
-                    val list = mm.filter {
+                    val list = allModels.filter {
                         when (tag.field) {
                             "genre" -> return@filter it.genre == tag.text
                             "artist" -> return@filter it.artist == tag.text
@@ -178,7 +178,7 @@ class FaceMergeResultActivity : BaseActivity() {
                             else -> return@filter true
                         }
                     }
-                    val list1 = if (tag.field == "popular") {
+                    val shown = if (tag.field == "popular") {
                         // Negating playedCount sorts in descending order, so "popular" shows the
                         // 20 most played models.
                         list.sortedBy { -it.playedCount }.take(20)
@@ -186,7 +186,7 @@ class FaceMergeResultActivity : BaseActivity() {
                         list
                     }
                     viewModel.models.clear()
-                    viewModel.models.addAll(list1)
+                    viewModel.models.addAll(shown)
 
                     this@FaceMergeResultActivity.adapter.notifyDataSetChanged()
                     rv_fm_model.smoothScrollToPosition(0)
@@ -346,14 +346,14 @@ class FaceMergeResultActivity : BaseActivity() {
         const val FACE_MERGE_MODEL = "facemerge_model"
 
         fun intoActivity(ctx: Context, models: ArrayList<FaceMergeModel>, result: String, model: FaceMergeModel) {
-            val iIntent = Intent(ctx, FaceMergeResultActivity::class.java)
-            iIntent.putExtra(FACE_MERGE_VIEWMODELS, models)
-            iIntent.putExtra(FACE_MERGE_MODEL, model)
+            val intent = Intent(ctx, FaceMergeResultActivity::class.java)
+            intent.putExtra(FACE_MERGE_VIEWMODELS, models)
+            intent.putExtra(FACE_MERGE_MODEL, model)
             // The whole model list is serialized into the Intent, so a large list can overflow the
             // binder transaction and is reported as a toast instead. startActivity throws that
             // overflow wrapped in a RuntimeException.
             try {
-                ctx.startActivity(iIntent)
+                ctx.startActivity(intent)
             } catch (e: RuntimeException) {
                 if (e.cause !is TransactionTooLargeException) throw e
                 ToastUtil.show(ctx, "图片过大")

@@ -130,8 +130,8 @@ public class HomeMainFragment extends HomeBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        mRvNews = (RecyclerView) rootView.findViewById(R.id.lv_news);
-        mRefreshLayout = (XSwipeRefreshLayout) rootView.findViewById(R.id.xsrl);
+        mRvNews = rootView.findViewById(R.id.lv_news);
+        mRefreshLayout = rootView.findViewById(R.id.xsrl);
         return rootView;
     }
 
@@ -335,28 +335,28 @@ public class HomeMainFragment extends HomeBaseFragment {
 
     private void addHeaderView() {
         mHeaderView = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.home_header, null);
-        mSmoothProgressBar = (SmoothProgressBar) mHeaderView.findViewById(R.id.pb_home);
-        mBanner = (RecyclerViewBanner) mHeaderView.findViewById(R.id.rv_banner);
-        mRvOpera = (RecyclerView) mHeaderView.findViewById(R.id.rv_opera);
-        mFoldingCell = (FoldingCell) mHeaderView.findViewById(R.id.foldingcell);
-        tvBoardTitle = (TextView) mHeaderView.findViewById(R.id.tv_board_title);
-        ivBoardAvatar = (ImageView) mHeaderView.findViewById(R.id.iv_board_avatar);
-        ivBoardCover = (ImageView) mHeaderView.findViewById(R.id.iv_board_cover);
-        ivBoardHeader = (ImageView) mHeaderView.findViewById(R.id.iv_board_header);
-        tvBoardDesc = (TextView) mHeaderView.findViewById(R.id.tv_board_desc);
-        rvBoardOperas = (RecyclerView) mHeaderView.findViewById(R.id.rv_board_opera);
-        ivBoardRelatedImages = (ImageView) mHeaderView.findViewById(R.id.iv_board_related_image);
-        cardContent = (CardView) mHeaderView.findViewById(R.id.card_board_content);
-        llFaceMerge = (LinearLayout) mHeaderView.findViewById(R.id.ll_face_merge);
-        llAllMusic = (LinearLayout) mHeaderView.findViewById(R.id.ll_all_music);
-        llAllBoards = (LinearLayout) mHeaderView.findViewById(R.id.ll_all_boards);
-        llTaobao = (LinearLayout) mHeaderView.findViewById(R.id.ll_taobao);
-        tvNewsTitle = (TextView) mHeaderView.findViewById(R.id.tv_news_title);
-        ivBoardRelatedNews = (ImageView) mHeaderView.findViewById(R.id.iv_board_related_news);
-        rlBoardTitle = (RelativeLayout) mHeaderView.findViewById(R.id.rl_board_title);
-        rlNewsTitle = (RelativeLayout) mHeaderView.findViewById(R.id.rl_news_title);
-        rlBoardBgBig = (RelativeLayout) mHeaderView.findViewById(R.id.rl_board_big);
-        llBoardBgSmall = (LinearLayout) mHeaderView.findViewById(R.id.ll_board_small);
+        mSmoothProgressBar = mHeaderView.findViewById(R.id.pb_home);
+        mBanner = mHeaderView.findViewById(R.id.rv_banner);
+        mRvOpera = mHeaderView.findViewById(R.id.rv_opera);
+        mFoldingCell = mHeaderView.findViewById(R.id.foldingcell);
+        tvBoardTitle = mHeaderView.findViewById(R.id.tv_board_title);
+        ivBoardAvatar = mHeaderView.findViewById(R.id.iv_board_avatar);
+        ivBoardCover = mHeaderView.findViewById(R.id.iv_board_cover);
+        ivBoardHeader = mHeaderView.findViewById(R.id.iv_board_header);
+        tvBoardDesc = mHeaderView.findViewById(R.id.tv_board_desc);
+        rvBoardOperas = mHeaderView.findViewById(R.id.rv_board_opera);
+        ivBoardRelatedImages = mHeaderView.findViewById(R.id.iv_board_related_image);
+        cardContent = mHeaderView.findViewById(R.id.card_board_content);
+        llFaceMerge = mHeaderView.findViewById(R.id.ll_face_merge);
+        llAllMusic = mHeaderView.findViewById(R.id.ll_all_music);
+        llAllBoards = mHeaderView.findViewById(R.id.ll_all_boards);
+        llTaobao = mHeaderView.findViewById(R.id.ll_taobao);
+        tvNewsTitle = mHeaderView.findViewById(R.id.tv_news_title);
+        ivBoardRelatedNews = mHeaderView.findViewById(R.id.iv_board_related_news);
+        rlBoardTitle = mHeaderView.findViewById(R.id.rl_board_title);
+        rlNewsTitle = mHeaderView.findViewById(R.id.rl_news_title);
+        rlBoardBgBig = mHeaderView.findViewById(R.id.rl_board_big);
+        llBoardBgSmall = mHeaderView.findViewById(R.id.ll_board_small);
 
         // In English, the nine labels tagged home_icon1 to home_icon9 are shrunk to 14sp. Each tag
         // must exist in home_header, or the chained call throws NullPointerException.
@@ -372,7 +372,7 @@ public class HomeMainFragment extends HomeBaseFragment {
             ((TextView) mHeaderView.findViewWithTag("home_icon9")).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         }
 
-        rlAf = (RelativeLayout) mHeaderView.findViewById(R.id.rl_af);
+        rlAf = mHeaderView.findViewById(R.id.rl_af);
         rlAf.setOnClickListener((v) -> {
             if (BizUtil.shouldShowEntrance() != null)
                 ArtFestivalActivity.Companion.intoActivity(mContext, rlAf);
@@ -391,7 +391,7 @@ public class HomeMainFragment extends HomeBaseFragment {
             XMLYAlbumListActivity.Companion.intoActivity(mContext, "黄梅戏");
         });
 
-        llAcc = (LinearLayout) mHeaderView.findViewById(R.id.ll_acc);
+        llAcc = mHeaderView.findViewById(R.id.ll_acc);
         mHeaderView.findViewById(R.id.ll_org).setOnClickListener((view1) -> {
             OrganizationListActivity.Companion.intoActivity(mContext);
         });
@@ -477,7 +477,7 @@ public class HomeMainFragment extends HomeBaseFragment {
                         .iv_af_bg));
             });
             if (!TextUtils.isEmpty(info.getEntranceImgUrl())) {
-                ImageView iv = (ImageView) rlAf.findViewById(R.id.iv_af_bg);
+                ImageView iv = rlAf.findViewById(R.id.iv_af_bg);
                 Glide.with(iv).load(info.getEntranceImgUrl()).into(iv);
                 // With an entrance image, the height follows the ratio from the info. A ratio of
                 // 0.5 on a 1080 px screen gives 540 px.
