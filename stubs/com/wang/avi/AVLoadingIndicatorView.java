@@ -1,5 +1,4 @@
-// Stand-in for AVLoadingIndicatorView (com.wang.avi): three dots shown while loading; the app also calls
-// show and hide by their obfuscated names i() and f().
+// Stand-in for AVLoadingIndicatorView (com.wang.avi): three dots shown while loading.
 package com.wang.avi;
 
 import android.content.Context;
@@ -26,14 +25,6 @@ public class AVLoadingIndicatorView extends View {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public void i() {
-        show();
-    }
-
-    public void f() {
-        hide();
     }
 
     @Override

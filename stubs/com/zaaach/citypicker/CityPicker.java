@@ -11,14 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 import com.zaaach.citypicker.model.HotCity;
+import com.zaaach.citypicker.model.LocateState;
 import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CityPicker {
-    /** LocateState.SUCCESS of the library. */
-    private static final int SUCCESS = 132;
     private static CityPicker sShowing;
     private final FragmentActivity mActivity;
     private LocatedCity mLocatedCity;
@@ -81,16 +80,16 @@ public class CityPicker {
     public void locateComplete(LocatedCity location, int state) {
         CityPicker shown = sShowing;
         if (shown == null || shown.mActivity != mActivity) return;
-        shown.mLocateFailed = state != SUCCESS;
-        if (state == SUCCESS) shown.mLocatedCity = location;
+        shown.mLocateFailed = state != LocateState.SUCCESS;
+        if (state == LocateState.SUCCESS) shown.mLocatedCity = location;
         shown.mAdapter.clear();
         shown.mAdapter.addAll(shown.rows());
     }
 
     private List<String> rows() {
         List<String> rows = new ArrayList<>();
-        rows.add(mLocatedCity != null ? "当前定位：" + mLocatedCity.b() : mLocateFailed ? "定位失败，点击重试" : "正在定位…");
-        for (HotCity city : mHotCities) rows.add(city.b());
+        rows.add(mLocatedCity != null ? "当前定位：" + mLocatedCity.getName() : mLocateFailed ? "定位失败，点击重试" : "正在定位…");
+        for (HotCity city : mHotCities) rows.add(city.getName());
         return rows;
     }
 }

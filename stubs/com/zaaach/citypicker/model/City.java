@@ -1,5 +1,4 @@
-// Stand-in for CityPicker 2.x (com.zaaach.citypicker): a city; the app calls its getters by their
-// obfuscated names, b() the name and a() the province.
+// Stand-in for CityPicker 2.x (com.zaaach.citypicker): a city.
 package com.zaaach.citypicker.model;
 
 public class City {
@@ -11,7 +10,7 @@ public class City {
         this.province = province;
     }
 
-    public String b() { return name; }
+    public String getName() { return name; }
 
-    public String a() { return province; }
+    public String getProvince() { return province; }
 }

@@ -9,9 +9,9 @@ import com.telnovan.huangmei.R
 import com.telnovan.huangmei.community.AndroidRetrofit
 import com.telnovan.huangmei.music.PlayerService
 import com.telnovan.huangmei.mvvm.xmly.*
-import com.telnovan.huangmei.mvvm.xmly.holder.Track
 import com.telnovan.huangmei.search.*
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
+import com.ximalaya.ting.android.opensdk.model.track.Track
 import java.io.File
 import org.junit.After
 import org.junit.Assert.*

@@ -60,24 +60,23 @@ class ImageSliderActivity : BaseAdActivity() {
     }
     loading = true
     query.findObjects(object : FindListener<HmPic>() {
-      override fun done(object_: List<HmPic>?, e: BmobException?) {
+      override fun done(list: List<HmPic>?, e: BmobException?) {
         hideLoading()
         setLoading(false)
-        if (object_ != null && e == null) {
-          for (pic in object_) {
+        if (list != null && e == null) {
+          for (pic in list) {
             pic.description = convertText(pic.description)
             pic.artist = convertText(pic.artist)
             pic.artist2 = convertText(pic.artist2)
           }
-          val temp = object_.toList()
-          nextSkip = if (temp.isEmpty()) 0 else nextSkip + temp.size
+          nextSkip = if (list.isEmpty()) 0 else nextSkip + list.size
 
           // The description is set here only for the first batch. Later cards update it in
           // removeFirstObjectInAdapter.
-          if (pics.isEmpty() && temp.isNotEmpty()) {
-            findViewById<TextView>(R.id.tv_desc_slider).text = temp[0].description
+          if (pics.isEmpty() && list.isNotEmpty()) {
+            findViewById<TextView>(R.id.tv_desc_slider).text = list[0].description
           }
-          pics.addAll(temp)
+          pics.addAll(list)
           tinderAdapter?.notifyDataSetChanged()
         }
       }

@@ -41,7 +41,6 @@ class MapActivity : BaseActivity() {
         transparentNavigationbar()
         // 需要适配顶部状态栏颜色
         if (Build.VERSION.SDK_INT >= 21) {
-            val window = window
             // Alpha 00 makes the status bar fully transparent.
             window.statusBarColor = Color.parseColor("#00ffffff") //0x00ffffff
         }

@@ -82,14 +82,14 @@ public class OperaCollectionViewModel {
      * deleted and with status 0 are returned, highest sortOrder first.
      */
     private void fetchOperas(int page_count, int current_page){
-        final BmobQuery<Opera> userBmobQuery = new BmobQuery<>();
-        userBmobQuery.order("-sortOrder");
-        userBmobQuery.addWhereNotEqualTo("isDeleted",true);
-        userBmobQuery.addWhereEqualTo("status",0);
-        userBmobQuery.setLimit(page_count);
-        userBmobQuery.setSkip(page_count * (current_page - 1));
-        userBmobQuery.include("sns,acc");
-        userBmobQuery.findObjects(new FindListener<Opera>() {
+        final BmobQuery<Opera> operaQuery = new BmobQuery<>();
+        operaQuery.order("-sortOrder");
+        operaQuery.addWhereNotEqualTo("isDeleted",true);
+        operaQuery.addWhereEqualTo("status",0);
+        operaQuery.setLimit(page_count);
+        operaQuery.setSkip(page_count * (current_page - 1));
+        operaQuery.include("sns,acc");
+        operaQuery.findObjects(new FindListener<Opera>() {
             @Override
             public void done(List<Opera> list, BmobException e) {
                 // Loading ends on every outcome. Errors and empty results keep whatever list is

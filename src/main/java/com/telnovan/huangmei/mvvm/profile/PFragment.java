@@ -57,6 +57,7 @@ import com.telnovan.huangmei.utils.LogUtil;
 import com.telnovan.huangmei.utils.PhoneUtils;
 import com.telnovan.huangmei.utils.SharedPreferencesUtil;
 import com.telnovan.huangmei.utils.ToastUtil;
+import com.telnovan.huangmei.utils.UpdateUtil;
 import com.telnovan.huangmei.wxapi.WXShareCenter;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
@@ -646,7 +647,7 @@ public class PFragment extends HomeBaseFragment
         // Defaults to 0, so the update hint stays hidden until some code stores a code. Only a
         // stored value strictly greater than the current 805 shows the hint and red dot.
         int lastestVersionCode = SharedPreferencesUtil.getInt("latest_version_code", 0);
-        if (lastestVersionCode > 805) {
+        if (lastestVersionCode > UpdateUtil.VERSION_CODE) {
             ((TextView) view.findViewById(R.id.tv_version_status)).setText("有更新版本,点击升级");
             ((TextView) view.findViewById(R.id.tv_version_status))
                     .setTextColor(ContextCompat.getColor

@@ -32,13 +32,13 @@ import com.telnovan.huangmei.mvvm.show.HmShow
 import com.telnovan.huangmei.mvvm.show.ShowForecastDetailActivity
 import com.telnovan.huangmei.mvvm.video.HmVideo
 import com.telnovan.huangmei.mvvm.xmly.XmlyAlbumActivity
-import com.telnovan.huangmei.mvvm.xmly.holder.Album
 import com.telnovan.huangmei.retrofit.HxmlyApi
 import com.telnovan.huangmei.retrofit.TTNewsApi
 import com.telnovan.huangmei.ui.DisplayImageActivity
 import com.telnovan.huangmei.ui.OperaActivity
 import com.telnovan.huangmei.utils.playVideo
 import com.telnovan.huangmei.utils.toStorageText
+import com.ximalaya.ting.android.opensdk.model.album.Album
 import io.paperdb.Paper
 import retrofit2.Call
 import retrofit2.Callback

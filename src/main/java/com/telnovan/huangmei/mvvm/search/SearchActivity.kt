@@ -102,7 +102,7 @@ class SearchActivity : BaseAdActivity() {
         }
         hotCloudAdapter = TagCloudAdapter()
         hotCloudAdapter.keywords = viewModel.searchResults
-        hotTagCloud.adapter = (hotCloudAdapter)
+        hotTagCloud.adapter = hotCloudAdapter
         hotTagCloud.setOnTagClickListener { _, _, position ->
             viewModel.search(
                 mContext,
@@ -112,9 +112,9 @@ class SearchActivity : BaseAdActivity() {
         viewModel.loading.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if ((sender as ObservableBoolean).get()) {
-                    hotLoadingIndicator.i()
+                    hotLoadingIndicator.show()
                 } else {
-                    hotLoadingIndicator.f()
+                    hotLoadingIndicator.hide()
                     hotCloudAdapter.notifyDataChanged()
                 }
             }

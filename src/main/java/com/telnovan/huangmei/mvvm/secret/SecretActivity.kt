@@ -42,7 +42,7 @@ class SecretActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setupWebview()
 
-        mViewModel.getLastArticle_2()
+        mViewModel.fetchLastArticle()
 
         mViewModel.isLoading.addOnPropertyChangedCallback(object :Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(observable: Observable, propertyId: Int) {

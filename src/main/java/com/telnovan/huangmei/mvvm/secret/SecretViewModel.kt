@@ -105,7 +105,7 @@ class SecretViewModel(val ctx: Context) {
         shouldFinish.set(true)
     }
 
-    fun getLastArticle_2() {
+    fun fetchLastArticle() {
         val query = BmobQuery<FocusNews>()
         query.addWhereNotEqualTo("isDeleted", true)
         query.setLimit(1)

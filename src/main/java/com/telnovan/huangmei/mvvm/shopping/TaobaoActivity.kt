@@ -56,7 +56,7 @@ class TaobaoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_taobao)
-        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         val actionBar: ActionBar? = supportActionBar
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true)
@@ -67,7 +67,6 @@ class TaobaoActivity : BaseActivity() {
             // for either colour to be drawn.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                val window = window
                 window.statusBarColor = ContextCompat.getColor(mContext, R.color.green)
                 window.navigationBarColor = ContextCompat.getColor(mContext, R.color.green_lighter)
             }
@@ -82,13 +81,13 @@ class TaobaoActivity : BaseActivity() {
         mSectionsPagerAdapter = SectionsPagerAdapter(supportFragmentManager)
 
         // Set up the ViewPager with the sections adapter.
-        val mViewPager = findViewById<View>(R.id.container) as ViewPager
+        val mViewPager = findViewById<ViewPager>(R.id.container)
         mViewPager.adapter = mSectionsPagerAdapter
 
-        val tabLayout = findViewById<View>(R.id.tabs) as TabLayout
+        val tabLayout = findViewById<TabLayout>(R.id.tabs)
 
         // Each tab takes its label from getPageTitle, i.e. the category title at the same index.
-        tabLayout.setupWithViewPager(findViewById<View>(R.id.container) as ViewPager)
+        tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.container))
         findViewById<FloatingActionButton>(R.id.fab).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 TaobaoUtils.gotoShopcart(this@TaobaoActivity, ObservableBoolean())

@@ -121,7 +121,7 @@ class TaobaoFragment : BaseFragment() {
                 // The position is wrapped by the list size. Position 7 with 3 items loads item 1.
                 Glide.with(itemView!!).load(dataList[position % dataList.size].pict_url)
                         .apply(RequestOptions().placeholder(R.drawable.ic_placeholder))
-                        .into((itemView.findViewById(R.id.iv_home_focus) as ImageView))
+                        .into(itemView.findViewById<ImageView>(R.id.iv_home_focus))
             }
         })
 

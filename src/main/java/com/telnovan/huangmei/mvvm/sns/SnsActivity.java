@@ -87,7 +87,7 @@ public class SnsActivity extends BaseActivity implements CommentDeleteAble, Load
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sns_info);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
         }
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_sns_info);
@@ -298,13 +298,13 @@ public class SnsActivity extends BaseActivity implements CommentDeleteAble, Load
                 public void onGenerated(Palette palette) {
                     // May be null; then the toolbar and submit button keep their colors.
                     final Palette.Swatch color = palette.getMutedSwatch();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         Window window = getWindow();
-                        Palette.Swatch darkVibrantColor = palette.getDarkMutedSwatch();
-                        if (darkVibrantColor != null) {
+                        Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                        if (darkMutedSwatch != null) {
                             // The status bar takes the dark muted color at once, then the
                             // animation below runs from colorPrimaryDark to that same color.
-                            window.setStatusBarColor(darkVibrantColor.getRgb());
+                            window.setStatusBarColor(darkMutedSwatch.getRgb());
                         }
 
                     }
@@ -325,7 +325,7 @@ public class SnsActivity extends BaseActivity implements CommentDeleteAble, Load
 
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         final Palette.Swatch darkcolor = palette.getDarkMutedSwatch();
                         if (darkcolor != null) {
                             Integer colorFrom = getResources().getColor(R.color.colorPrimaryDark);
@@ -336,7 +336,7 @@ public class SnsActivity extends BaseActivity implements CommentDeleteAble, Load
                             colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                 @Override
                                 public void onAnimationUpdate(ValueAnimator animator) {
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         Window window = getWindow();
                                         window.setStatusBarColor((Integer) animator.getAnimatedValue());
                                         window.setNavigationBarColor((Integer) animator.getAnimatedValue());

@@ -22,11 +22,11 @@ public class SnsCommentAdapter extends BaseQuickAdapter<SnsComment,SnsCommentAda
     }
 
     @Override
-    protected void convert(CommentViewHolder CommentViewHolder, SnsComment SnsComment) {
-        ViewDataBinding binding = CommentViewHolder.getBinding();
+    protected void convert(CommentViewHolder holder, SnsComment comment) {
+        ViewDataBinding binding = holder.getBinding();
         // Variable id 2 must match the row layout's variable. executePendingBindings applies the
         // values now, so recycled rows show no stale data.
-        binding.setVariable(2, SnsComment);
+        binding.setVariable(2, comment);
         binding.executePendingBindings();
     }
 

@@ -54,6 +54,7 @@ import com.zaaach.citypicker.CityPicker
 import com.zaaach.citypicker.adapter.OnPickListener
 import com.zaaach.citypicker.model.City
 import com.zaaach.citypicker.model.HotCity
+import com.zaaach.citypicker.model.LocateState
 import com.zaaach.citypicker.model.LocatedCity
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
@@ -78,7 +79,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
     lateinit var tvPhone: TextView
     lateinit var tvCity: TextView
     lateinit var rlCity: RelativeLayout
-    lateinit var btnE: Button
+    lateinit var btnPicManage: Button
     private var user: User? = null
 
     private var avatarUri: Uri? = null
@@ -105,7 +106,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
         tvPhone = findViewById(R.id.tv_phone)
         tvCity = findViewById(R.id.tv_city)
         rlCity = findViewById(R.id.rl_city)
-        btnE = findViewById(R.id.btn_e)
+        btnPicManage = findViewById(R.id.btn_e)
 
         // The city row is hidden on the Samsung channel, so bindCity isn't reachable from it
         // there.
@@ -180,8 +181,8 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
             // Nothing hides the button again, so once shown it stays visible for the life of this
             // activity.
             if ((user?.level ?: 0) > 99) {
-                btnE.visibility = View.VISIBLE
-                btnE.setOnClickListener {
+                btnPicManage.visibility = View.VISIBLE
+                btnPicManage.setOnClickListener {
                     PicListActivity.start(this@UserInfoActivity.ctx, 1)
                 }
             }
@@ -212,7 +213,7 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
                     CityPicker.from(ctx)
                         .locateComplete(
                             LocatedCity("安庆", "安徽", "101220601"),
-                            132
+                            LocateState.SUCCESS
                         )
                 }, 1000)
             }
@@ -221,8 +222,8 @@ class UserInfoActivity : BaseActivity(), MediaPickHelper.ImagePickPage {
             // the label is not reverted on failure.
             override fun onPick(position: Int, data: City?) {
                 if (data != null) {
-                    log("${data.b()}>>>>>>>>>>>${data.a()}")
-                    tvCity.text = data.b()
+                    log("${data.name}>>>>>>>>>>>${data.province}")
+                    tvCity.text = data.name
                     BmobUser.getCurrentUser(User::class.java)?.run {
                         updateUser(
                             null, null, null, 0,

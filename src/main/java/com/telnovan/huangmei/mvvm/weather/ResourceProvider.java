@@ -10,12 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ResourceProvider {
-    private static final int[] emptyIdsFirst = new int[]{};
-    private static final int[] emptyIdsSecond = new int[]{};
-    private static Map weatherIcons = new HashMap<String, Integer>();
-    private static final long[] timeThresholds = new long[]{30 * 60, 60 * 60, 60 * 60 * 3, 0L};
-    private static final String[] conditionNames;
-    static {conditionNames = new String[]{"晴", "多云"};}
+    private static Map<String, Integer> weatherIcons = new HashMap<String, Integer>();
     private static final String[] conditionKeywords = new String[]{"阴", "晴", "多云", "大雨", "雨", "雪", "风", "雾霾", "雨夹雪"};
     /**
      * Paired by index with conditionKeywords, so both arrays must keep the same order and length.
@@ -41,7 +36,7 @@ public class ResourceProvider {
         if (TextUtils.isEmpty(condition)) return R.drawable.core_weather_none_available;
         else if (weatherIcons.get(condition) != null) {
             LogUtil.logWarn("===================="+weatherIcons.get(condition));
-            return  (int) weatherIcons.get(condition);
+            return weatherIcons.get(condition);
         }
         else {
             //没有完全匹配时按包含关系查找
@@ -51,7 +46,7 @@ public class ResourceProvider {
             // not fixed.
             for (String key : strings) {
                 if (key.contains(condition) || condition.contains(key)) {
-                    return  (int) weatherIcons.get(key);
+                    return weatherIcons.get(key);
                 }
             }
             return R.drawable.core_weather_none_available;

@@ -24,7 +24,6 @@ import com.telnovan.huangmei.entity.gson.HxmlySearchEntity
 import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ToolbarRoller
 import com.telnovan.huangmei.mvvm.SimpleBrvahAdapter
-import com.telnovan.huangmei.mvvm.xmly.holder.Album
 import com.telnovan.huangmei.retrofit.HxmlyApi
 import com.telnovan.huangmei.utils.SharedPreferencesUtil
 import com.telnovan.huangmei.utils.ToastUtil
@@ -32,6 +31,7 @@ import com.telnovan.huangmei.utils.getTrimmedText
 import com.telnovan.huangmei.utils.nonNullText
 import com.ximalaya.ting.android.opensdk.datatrasfer.CommonRequest
 import com.ximalaya.ting.android.opensdk.datatrasfer.IDataCallBack
+import com.ximalaya.ting.android.opensdk.model.album.Album
 import com.ximalaya.ting.android.opensdk.model.album.SearchAlbumList
 import retrofit2.Call
 import retrofit2.Callback
@@ -122,16 +122,16 @@ class XMLYAlbumListActivity : BaseActivity() {
                 // when no list arrives.
                 if (e != null) ToastUtil.show(mContext, "请求失败,请稍后重试")
                 list ?: return
-                albums.addAll(list.map { bhma ->
+                albums.addAll(list.map { hmAlbum ->
                     Album().apply {
                         // Any record lacking albumId, playCount or trackCount throws
                         // NullPointerException here and stops the whole mapping.
-                        id = bhma.albumId!!
-                        albumTitle = bhma.title.nonNullText()
-                        playCount = bhma.playCount!!
-                        includeTrackCount = bhma.trackCount!!
-                        albumIntro = bhma.anchorName.nonNullText()
-                        coverUrlLarge = "http://${bhma.coverPath}"
+                        id = hmAlbum.albumId!!
+                        albumTitle = hmAlbum.title.nonNullText()
+                        playCount = hmAlbum.playCount!!
+                        includeTrackCount = hmAlbum.trackCount!!
+                        albumIntro = hmAlbum.anchorName.nonNullText()
+                        coverUrlLarge = "http://${hmAlbum.coverPath}"
                     }
                 })
                 adapter.notifyDataSetChanged()

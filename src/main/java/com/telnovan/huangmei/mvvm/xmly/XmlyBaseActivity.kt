@@ -10,8 +10,8 @@ import com.telnovan.huangmei.framework.BaseActivity
 import com.telnovan.huangmei.framework.ShareObject
 import com.telnovan.huangmei.framework.ShareTool
 import com.telnovan.huangmei.music.PlayerService
-import com.telnovan.huangmei.mvvm.xmly.holder.Track
 import com.telnovan.huangmei.utils.ToastUtil
+import com.ximalaya.ting.android.opensdk.model.track.Track
 
 abstract class XmlyBaseActivity : BaseActivity() {
     /**

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.telnovan.huangmei.R
-import com.telnovan.huangmei.mvvm.xmly.holder.Track
+import com.ximalaya.ting.android.opensdk.model.track.Track
 
 /**
  * Rows of tracks: a tap plays the track, its button shares it.

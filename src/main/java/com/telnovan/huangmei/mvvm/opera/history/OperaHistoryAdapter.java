@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.telnovan.huangmei.BR;
 import com.telnovan.huangmei.R;
 import com.telnovan.huangmei.databinding.ItemOperaSimpleBinding;
 import com.telnovan.huangmei.framework.BindingViewHolder;
@@ -41,9 +42,9 @@ public class OperaHistoryAdapter extends RecyclerView.Adapter<BindingViewHolder>
         // The position indexes the list directly; if the list changes without a notify, this can
         // go out of range.
         final OperaViewModel operaViewModel = mViewModel.mOperaViewModels.get(position);
-        // Binding variable id 2 must match the variable the item layout declares. Otherwise
+        // BR.viewModel must match the variable the item layout declares. Otherwise
         // setVariable returns false and nothing is bound.
-        holder.getBinding().setVariable(2, operaViewModel);
+        holder.getBinding().setVariable(BR.viewModel, operaViewModel);
         // The gray logo shows until the avatar loads. This depends on mViewModel.mContext being
         // set.
         Glide.with(mViewModel.mContext).applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_logo_gray)).load(operaViewModel.opera.avatar).into((ImageView) holder.getBinding().getRoot().findViewById(R.id.civ_avatar));
