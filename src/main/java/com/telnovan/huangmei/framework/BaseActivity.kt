@@ -60,7 +60,7 @@ open class BaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbac
         window.navigationBarColor = Color.TRANSPARENT
     }
 
-    fun makeNavigetionBarTransparent() {
+    fun makeNavigationBarTransparent() {
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
     }

@@ -158,7 +158,7 @@ class WebActivity : WebViewBaseActivity() {
         if (!pageTitle.isNullOrEmpty()) {
             intent.putExtra(WebViewBaseActivity.WEB_TITLE, pageTitle)
         }
-        makeNavigetionBarTransparent()
+        makeNavigationBarTransparent()
         window.statusBarColor = ContextCompat.getColor(mContext, R.color.green_dark)
         // The layout must be set before the findViewById calls below.
         setContentView(R.layout.activity_web)

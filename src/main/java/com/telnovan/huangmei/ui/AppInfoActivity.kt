@@ -61,7 +61,7 @@ class AppInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         transparentStatusBarFullScreen()
-        makeNavigetionBarTransparent()
+        makeNavigationBarTransparent()
         setContentView(R.layout.activity_app_info)
         if (isChannelMatch(Channel.GOOGLE)) {
             findViewById<TextView>(R.id.tv_beian_info).text = "京ICP备18043201号-6A"

@@ -28,7 +28,7 @@ class DisplayBitmapActivity : BaseActivity() {
 
         postponeEnterTransition()
         transparentStatusBarFullScreen()
-        makeNavigetionBarTransparent()
+        makeNavigationBarTransparent()
 
         setContentView(R.layout.activity_display_bitmap)
         val iv = findViewById<ImageView>(R.id.iv_big)

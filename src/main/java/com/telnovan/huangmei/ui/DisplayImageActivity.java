@@ -113,7 +113,7 @@ public class DisplayImageActivity extends BaseActivity implements RequestListene
             postponeEnterTransition();
         }
         transparentStatusBarFullScreen();
-        makeNavigetionBarTransparent();
+        makeNavigationBarTransparent();
         setContentView(R.layout.activity_display_image);
         mIvBig = (TouchImageView) findViewById(R.id.iv_big);
         mTvDescription = (TextView) findViewById(R.id.tv_description);

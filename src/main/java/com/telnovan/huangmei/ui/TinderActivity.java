@@ -71,7 +71,7 @@ public class TinderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         transparentStatusBarFullScreen();
-        makeNavigetionBarTransparent();
+        makeNavigationBarTransparent();
         setContentView(R.layout.activity_tinder);
 
         mTvDesc = (TextView) findViewById(R.id.tv_desc);

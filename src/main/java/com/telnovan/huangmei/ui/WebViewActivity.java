@@ -60,7 +60,7 @@ public class WebViewActivity extends WebViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        makeNavigetionBarTransparent();
+        makeNavigationBarTransparent();
 
         // setStatusBarColor exists only from Lollipop (API 21), so older versions keep the default
         // status bar colour.

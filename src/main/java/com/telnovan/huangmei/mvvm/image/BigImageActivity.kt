@@ -45,7 +45,7 @@ class BigImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_big_image)
         transparentStatusBarFullScreen()
-        makeNavigetionBarTransparent()
+        makeNavigationBarTransparent()
         mViewModel = BigImageViewModel()
         mBinding.viewModel = mViewModel
 

@@ -86,7 +86,7 @@ class ImageSliderActivity : BaseAdActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     transparentStatusBarFullScreen()
-    makeNavigetionBarTransparent()
+    makeNavigationBarTransparent()
     setContentView(R.layout.activity_image_slider)
 
     flingView = findViewById<SwipeFlingAdapterView>(R.id.fling_view)

@@ -523,7 +523,7 @@ public class PFragment extends HomeBaseFragment
             public void onClick(View v)
             {
                 // Glide clears its memory cache on the main thread but needs a background thread
-                // for the disk cache. The message to mHander then refreshes the size label back on
+                // for the disk cache. The message to mHandler then refreshes the size label back on
                 // the handler's thread.
                 Glide.get(mContext).clearMemory();// 清理内存缓存
                 new Thread(new Runnable() {
@@ -532,7 +532,7 @@ public class PFragment extends HomeBaseFragment
                     {
                         //清理磁盘缓存 需要在子线程中执行
                         Glide.get(mContext).clearDiskCache();
-                        mHander.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(0);
                     }
                 }).start();
                 MobclickAgent.onEvent(mContext, "clear_cache");
@@ -704,7 +704,7 @@ public class PFragment extends HomeBaseFragment
 
 
     //检查缓存大小的 handler
-    Handler mHander = new Handler() {
+    Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg)
         {
